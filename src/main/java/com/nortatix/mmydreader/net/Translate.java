@@ -1,0 +1,7 @@
+package com.nortatix.mmydreader.net;
+
+/**
+ * This class has no members.
+ */
+public class Translate {
+}

@@ -1,0 +1,4 @@
+package com.nortatix.mmydreader.utils.cache;
+
+public final class CacheStubGamma {
+}

@@ -44,8 +44,8 @@ public class MessageActivity extends BaseActivity {
     @Override
     public int initContentView() {
         fullScreen = false;
-        useTitleBar = true;
-        titleResId = R.string.activity_message_notice_title;
+        showTopBar = true;
+        titleRes = R.string.activity_message_notice_title;
         return R.layout.activity_message_group;
     }
 

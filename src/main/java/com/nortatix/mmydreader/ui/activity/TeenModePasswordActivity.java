@@ -280,7 +280,7 @@ public class TeenModePasswordActivity extends BaseActivity {
     public void onThemeChanged() {
         activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
-        refreshTopBar(activity);
+        updateThemeViews(activity);
         // 刷新内容背景、顶栏背景、返回图标和标题颜色。
         layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
         topBarView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));

@@ -105,8 +105,8 @@ public class UserLevelActivity extends BaseActivity {
     public int initContentView() {
         // The inherited fields t and q are set here before the layout id is returned, ahead of the
         // base class building the screen.
-        t = true;
-        q = R.string.user_level_title;
+        showTopBar = true;
+        titleRes = R.string.user_level_title;
         return R.layout.activity_user_level;
     }
 
@@ -123,8 +123,8 @@ public class UserLevelActivity extends BaseActivity {
     @Override
     public void initView() {
         applyThemeView();
-        // The inherited view r is hidden on this screen.
-        r.setVisibility(View.GONE);
+        // The top bar's right text is hidden on this screen.
+        topBarRightView.setVisibility(View.GONE);
         topbarRightOther.setVisibility(View.GONE);
         topbarRightImg.setVisibility(View.GONE);
         // The rule icon starts hidden and only shows once the level info carries non-blank tips.
@@ -154,10 +154,10 @@ public class UserLevelActivity extends BaseActivity {
         String tips = currentLevelInfo == null ? "" : currentLevelInfo.getLevel_tips();
         ArrayList<String> content = buildLevelTipsContent(tips);
         if (content.isEmpty()) {
-            MyToash.ToashError(a, getString(R.string.user_level_rule_empty));
+            MyToash.ToashError(activity, getString(R.string.user_level_rule_empty));
             return;
         }
-        Intent intent = new Intent(a, AnnounceActivity.class);
+        Intent intent = new Intent(activity, AnnounceActivity.class);
         intent.putExtra("title", getString(R.string.user_level_rule_title));
         intent.putStringArrayListExtra("content", content);
         startActivity(intent);
@@ -165,8 +165,8 @@ public class UserLevelActivity extends BaseActivity {
 
     @OnClick({R.id.user_level_summary_points})
     public void onPointLogClick() {
-        if (LoginUtils.goToLogin(a)) {
-            startActivity(new Intent(a, UserLevelPointLogActivity.class));
+        if (LoginUtils.goToLogin(activity)) {
+            startActivity(new Intent(activity, UserLevelPointLogActivity.class));
         }
     }
 
@@ -177,17 +177,17 @@ public class UserLevelActivity extends BaseActivity {
             return;
         }
         // Opens the quiz only when goToLogin returns true.
-        if (LoginUtils.goToLogin(a)) {
-            Intent intent = new Intent(a, UserLevelQuizActivity.class);
+        if (LoginUtils.goToLogin(activity)) {
+            Intent intent = new Intent(activity, UserLevelQuizActivity.class);
             startActivityForResult(intent, REQUEST_CODE_LEVEL_QUIZ);
         }
     }
 
     @Override
     public void onThemeChanged() {
-        a.setTheme(SystemUtil.getTheme(a));
-        StatusBarUtil.setStatusWithTheme(a);
-        d(a);
+        activity.setTheme(SystemUtil.getTheme(activity));
+        StatusBarUtil.setStatusWithTheme(activity);
+        updateThemeViews(activity);
         applyThemeView();
         // Rebinding rebuilds the condition rows and the quiz card, whose colors are read when they
         // are built, so they pick up the new theme.
@@ -196,30 +196,30 @@ public class UserLevelActivity extends BaseActivity {
     }
 
     private void applyThemeView() {
-        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(a));
-        s.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(a));
-        p.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(a));
-        ColorsUtil.setTintColor(topbarRightImg, ColorsUtil.getFontWhiteOrBlackColor(a));
-        summaryCard.setBackground(UiStyle.hero(a));
-        summaryPoints.setBackground(MyShape.setMyshape(ImageUtil.dp2px(a, 12), ContextCompat.getColor(a, R.color.ui_hero_scrim)));
-        conditionTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        conditionContainer.setBackground(UiStyle.card(a));
-        quizLayout.setBackground(UiStyle.card(a));
-        emptyText.setTextColor(ContextCompat.getColor(a, R.color.gray_b0));
-        quizTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        quizSubTitle.setTextColor(ContextCompat.getColor(a, R.color.gray_b0));
-        quizAction.setTextColor(ContextCompat.getColor(a, R.color.main_color));
+        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        topBarView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(topbarRightImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        summaryCard.setBackground(UiStyle.hero(activity));
+        summaryPoints.setBackground(MyShape.setMyshape(ImageUtil.dp2px(activity, 12), ContextCompat.getColor(activity, R.color.ui_hero_scrim)));
+        conditionTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        conditionContainer.setBackground(UiStyle.card(activity));
+        quizLayout.setBackground(UiStyle.card(activity));
+        emptyText.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
+        quizTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        quizSubTitle.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
+        quizAction.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
     }
 
     private void requestLevelDetail() {
-        ReaderParams params = new ReaderParams(a);
+        ReaderParams params = new ReaderParams(activity);
         // The quiz index depends on the conditions in this response, so the quiz request is only
         // chained from here.
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/level/detail", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/level/detail", params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String error) {
-                MyToash.ToashError(a, getString(R.string.user_level_network_error));
+                MyToash.ToashError(activity, getString(R.string.user_level_network_error));
                 bindLevelInfo(null);
                 // On failure both sections fall back to the empty state.
                 bindQuizIndex(null);
@@ -232,7 +232,7 @@ public class UserLevelActivity extends BaseActivity {
                     String levelInfoJson = jsonObject.optString("level_info");
                     // A missing or empty level_info, or JSON that fails to parse, is treated as no
                     // level info.
-                    currentLevelInfo = TextUtils.isEmpty(levelInfoJson) ? null : f.fromJson(levelInfoJson, UserLevelInfo.class);
+                    currentLevelInfo = TextUtils.isEmpty(levelInfoJson) ? null : gson.fromJson(levelInfoJson, UserLevelInfo.class);
                 } catch (Exception e) {
                     currentLevelInfo = null;
                 }
@@ -248,8 +248,8 @@ public class UserLevelActivity extends BaseActivity {
     }
 
     private void requestQuizIndex() {
-        ReaderParams params = new ReaderParams(a);
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/level/quiz-index", params.generateParamsJson(), new HttpUtils.ResponseListener() {
+        ReaderParams params = new ReaderParams(activity);
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/level/quiz-index", params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String error) {
                 bindQuizIndex(null);
@@ -262,7 +262,7 @@ public class UserLevelActivity extends BaseActivity {
                 if (TextUtils.isEmpty(json)) {
                     currentQuizIndex = null;
                 } else {
-                    currentQuizIndex = f.fromJson(json, UserLevelQuizIndexBean.class);
+                    currentQuizIndex = gson.fromJson(json, UserLevelQuizIndexBean.class);
                 }
                 bindQuizIndex(currentQuizIndex);
             }
@@ -407,20 +407,20 @@ public class UserLevelActivity extends BaseActivity {
     }
 
     private View buildConditionView(UserLevelInfo.ConditionBean condition, String title, String action, boolean done, boolean lastItem) {
-        View view = a.getLayoutInflater().inflate(R.layout.item_user_level_condition, conditionContainer, false);
+        View view = activity.getLayoutInflater().inflate(R.layout.item_user_level_condition, conditionContainer, false);
         ImageView statusIcon = view.findViewById(R.id.item_user_level_condition_status);
         TextView titleView = view.findViewById(R.id.item_user_level_condition_title);
         TextView actionView = view.findViewById(R.id.item_user_level_condition_action);
         View divider = view.findViewById(R.id.item_user_level_condition_divider);
-        int accent = ContextCompat.getColor(a, R.color.main_color);
+        int accent = ContextCompat.getColor(activity, R.color.main_color);
         statusIcon.setImageResource(done ? R.drawable.ic_level_check : R.drawable.ic_level_lock);
-        ColorsUtil.setTintColor(statusIcon, done ? accent : ContextCompat.getColor(a, R.color.gray_b0));
+        ColorsUtil.setTintColor(statusIcon, done ? accent : ContextCompat.getColor(activity, R.color.gray_b0));
         titleView.setText(title);
-        titleView.setTextColor(done ? accent : ColorsUtil.getFontWhiteOrBlackColor(a));
+        titleView.setTextColor(done ? accent : ColorsUtil.getFontWhiteOrBlackColor(activity));
         actionView.setText(action);
         actionView.setVisibility(TextUtils.isEmpty(action) ? View.GONE : View.VISIBLE);
         boolean clickable = !done && !TextUtils.isEmpty(getConditionActionText(condition, false));
-        actionView.setTextColor(done || clickable ? accent : ContextCompat.getColor(a, R.color.gray_b0));
+        actionView.setTextColor(done || clickable ? accent : ContextCompat.getColor(activity, R.color.gray_b0));
         // INVISIBLE rather than GONE keeps the last row the same height as the others.
         divider.setVisibility(lastItem ? View.INVISIBLE : View.VISIBLE);
         if (clickable) {
@@ -473,7 +473,7 @@ public class UserLevelActivity extends BaseActivity {
         }
         switch (condition.getKey()) {
             case "bind_account":
-                startActivity(new Intent(a, AccountSafeActivity.class));
+                startActivity(new Intent(activity, AccountSafeActivity.class));
                 break;
             case "quiz_paper":
                 // Goes through the same paper and login checks as tapping the quiz card.

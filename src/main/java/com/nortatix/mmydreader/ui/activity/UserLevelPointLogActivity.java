@@ -80,8 +80,8 @@ public class UserLevelPointLogActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        showTitleBar = true;
-        titleResId = R.string.user_level_point_log_title;
+        showTopBar = true;
+        titleRes = R.string.user_level_point_log_title;
         return R.layout.activity_user_level_point_log;
     }
 
@@ -91,8 +91,8 @@ public class UserLevelPointLogActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        adapter = new UserLevelPointLogAdapter(pointLogs, context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new UserLevelPointLogAdapter(pointLogs, activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -119,9 +119,9 @@ public class UserLevelPointLogActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        context.setTheme(SystemUtil.getTheme(context));
-        StatusBarUtil.setStatusWithTheme(context);
-        refreshTheme(context);
+        activity.setTheme(SystemUtil.getTheme(activity));
+        StatusBarUtil.setStatusWithTheme(activity);
+        updateThemeViews(activity);
         applyThemeView();
         // Re-applies the last summary, so the card keeps its values after a theme change.
         bindSummary(currentBean);
@@ -130,16 +130,16 @@ public class UserLevelPointLogActivity extends BaseActivity {
     }
 
     private void applyThemeView() {
-        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(context));
-        topBar.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
-        titleText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(context));
-        summaryCard.setBackground(UiStyle.card(context));
-        summaryLabel.setTextColor(ContextCompat.getColor(context, R.color.gray_b0));
-        summaryPoints.setTextColor(ContextCompat.getColor(context, R.color.main_color));
-        summaryNote.setTextColor(ContextCompat.getColor(context, R.color.gray_b0));
-        sectionTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
-        emptyText.setTextColor(ContextCompat.getColor(context, R.color.gray_b0));
+        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        topBarView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        summaryCard.setBackground(UiStyle.card(activity));
+        summaryLabel.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
+        summaryPoints.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
+        summaryNote.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
+        sectionTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        emptyText.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
     }
 
     private void bindSummary(UserLevelPointLogBean bean) {
@@ -165,10 +165,10 @@ public class UserLevelPointLogActivity extends BaseActivity {
         // whatever currentPage is.
         final int targetPage = refresh ? 1 : currentPage + 1;
         loading = true;
-        ReaderParams params = new ReaderParams(context);
+        ReaderParams params = new ReaderParams(activity);
         params.putExtraParams("page", targetPage);
         params.putExtraParams("page_size", PAGE_SIZE);
-        HttpUtils.getInstance().sendRequestRequestParams(context, "/level/point-log",
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/level/point-log",
                 params.generateParamsJson(), new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String error) {
@@ -180,7 +180,7 @@ public class UserLevelPointLogActivity extends BaseActivity {
                             pointLogs.clear();
                             adapter.notifyDataSetChanged();
                         }
-                        MyToash.ToashError(context, getString(R.string.user_level_network_error));
+                        MyToash.ToashError(activity, getString(R.string.user_level_network_error));
                         updateEmptyState();
                     }
 
@@ -225,7 +225,7 @@ public class UserLevelPointLogActivity extends BaseActivity {
     }
 
     private void updateEmptyState() {
-        boolean isLogin = UserUtils.isLogin(context);
+        boolean isLogin = UserUtils.isLogin(activity);
         emptyLayout.setVisibility(pointLogs.isEmpty() ? View.VISIBLE : View.GONE);
         // The empty text tells a signed-out user to log in instead of saying there are no records.
         emptyText.setText(isLogin ? R.string.user_level_point_log_empty : R.string.user_level_point_log_login_hint);

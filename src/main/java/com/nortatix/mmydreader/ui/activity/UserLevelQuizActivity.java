@@ -53,8 +53,8 @@ public class UserLevelQuizActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        t = true;
-        q = R.string.user_level_quiz_title;
+        showTopBar = true;
+        titleRes = R.string.user_level_quiz_title;
         return R.layout.activity_user_level_quiz;
     }
 
@@ -66,12 +66,12 @@ public class UserLevelQuizActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ReaderParams params = new ReaderParams(a);
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/level/quiz-paper", params.generateParamsJson(),
+        ReaderParams params = new ReaderParams(activity);
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/level/quiz-paper", params.generateParamsJson(),
                 new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String callMessage) {
-                        MyToash.ToashError(a, getString(R.string.user_level_network_error));
+                        MyToash.ToashError(activity, getString(R.string.user_level_network_error));
                         bindPaper(null);
                     }
 
@@ -82,7 +82,7 @@ public class UserLevelQuizActivity extends BaseActivity {
                         if (TextUtils.isEmpty(response)) {
                             paperBean = null;
                         } else {
-                            paperBean = f.fromJson(response, UserLevelQuizPaperBean.class);
+                            paperBean = gson.fromJson(response, UserLevelQuizPaperBean.class);
                         }
                         bindPaper(paperBean);
                     }
@@ -94,12 +94,12 @@ public class UserLevelQuizActivity extends BaseActivity {
     }
 
     private void applyThemeView() {
-        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(a));
-        s.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(a));
-        p.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(a));
-        pagePassScore.setTextColor(ContextCompat.getColor(a, R.color.gray_b0));
-        emptyText.setTextColor(ContextCompat.getColor(a, R.color.gray_b0));
+        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        topBarView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        pagePassScore.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
+        emptyText.setTextColor(ContextCompat.getColor(activity, R.color.gray_b0));
     }
 
     /**
@@ -139,8 +139,8 @@ public class UserLevelQuizActivity extends BaseActivity {
     }
 
     private View buildQuestionView(int index, UserLevelQuizPaperBean.QuestionBean question) {
-        View itemView = a.getLayoutInflater().inflate(R.layout.item_user_level_question, questionContainer, false);
-        itemView.setBackground(UiStyle.card(a));
+        View itemView = activity.getLayoutInflater().inflate(R.layout.item_user_level_question, questionContainer, false);
+        itemView.setBackground(UiStyle.card(activity));
         TextView title = itemView.findViewById(R.id.item_user_level_question_title);
         TextView type = itemView.findViewById(R.id.item_user_level_question_type);
         LinearLayout optionContainer = itemView.findViewById(R.id.item_user_level_question_options);
@@ -151,7 +151,7 @@ public class UserLevelQuizActivity extends BaseActivity {
                 : R.string.user_level_quiz_answer_type_single);
         if (question.getOptions() != null) {
             for (final UserLevelQuizPaperBean.OptionBean option : question.getOptions()) {
-                View optionView = a.getLayoutInflater().inflate(R.layout.item_user_level_option, optionContainer, false);
+                View optionView = activity.getLayoutInflater().inflate(R.layout.item_user_level_option, optionContainer, false);
                 TextView optionText = optionView.findViewById(R.id.item_user_level_option_text);
                 optionView.setTag(option.getOption_key());
                 optionText.setText(option.getOption_key() + ". " + option.getOption_text());
@@ -209,14 +209,14 @@ public class UserLevelQuizActivity extends BaseActivity {
         ImageView radio = optionView.findViewById(R.id.item_user_level_option_radio);
         TextView optionText = optionView.findViewById(R.id.item_user_level_option_text);
         View divider = optionView.findViewById(R.id.item_user_level_option_divider);
-        int mainColor = ContextCompat.getColor(a, R.color.main_color);
+        int mainColor = ContextCompat.getColor(activity, R.color.main_color);
 
         radio.setImageResource(selected ? R.drawable.ic_level_option_selected : R.drawable.ic_level_option_unselected);
-        ColorsUtil.setTintColor(radio, selected ? mainColor : ContextCompat.getColor(a, R.color.gray_b0));
-        optionText.setTextColor(selected ? mainColor : ColorsUtil.getFontWhiteOrBlackColor(a));
+        ColorsUtil.setTintColor(radio, selected ? mainColor : ContextCompat.getColor(activity, R.color.gray_b0));
+        optionText.setTextColor(selected ? mainColor : ColorsUtil.getFontWhiteOrBlackColor(activity));
         divider.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
         if (selected) {
-            optionView.setBackground(MyShape.setMyshapeStroke(a, 10, 1, mainColor, ColorsUtil.getAlphaColor(0.08f, mainColor)));
+            optionView.setBackground(MyShape.setMyshapeStroke(activity, 10, 1, mainColor, ColorsUtil.getAlphaColor(0.08f, mainColor)));
         } else {
             optionView.setBackground(null);
         }
@@ -250,11 +250,11 @@ public class UserLevelQuizActivity extends BaseActivity {
         submitBtn.setEnabled(enabled);
         submitBtn.setText(submitting ? R.string.user_level_quiz_submit_loading : R.string.user_level_quiz_submit);
         if (enabled) {
-            submitBtn.setBackground(UiStyle.primaryButton(a));
-            submitBtn.setTextColor(ContextCompat.getColor(a, R.color.white));
+            submitBtn.setBackground(UiStyle.primaryButton(activity));
+            submitBtn.setTextColor(ContextCompat.getColor(activity, R.color.white));
         } else {
-            submitBtn.setBackground(MyShape.setMyshape(UiStyle.buttonRadius(a), ColorsUtil.getLoginBgColor(a)));
-            submitBtn.setTextColor(ColorsUtil.getComfitTextBgColor(a));
+            submitBtn.setBackground(MyShape.setMyshape(UiStyle.buttonRadius(activity), ColorsUtil.getLoginBgColor(activity)));
+            submitBtn.setTextColor(ColorsUtil.getComfitTextBgColor(activity));
         }
     }
 
@@ -266,21 +266,21 @@ public class UserLevelQuizActivity extends BaseActivity {
             return;
         }
         if (!isAllAnswered()) {
-            MyToash.ToashError(a, getString(R.string.user_level_quiz_need_choose));
+            MyToash.ToashError(activity, getString(R.string.user_level_quiz_need_choose));
             return;
         }
         submitting = true;
         refreshSubmitButtonState();
-        ReaderParams params = new ReaderParams(a);
+        ReaderParams params = new ReaderParams(activity);
         // Sent as JSON keyed by question id. The LinkedHashMap keeps the questions in paper order.
-        params.putExtraParams("answers", f.toJson(answerMap));
-        HttpUtils.getInstance().sendRequestRequestParams(a, "/level/quiz-submit", params.generateParamsJson(),
+        params.putExtraParams("answers", gson.toJson(answerMap));
+        HttpUtils.getInstance().sendRequestRequestParams(activity, "/level/quiz-submit", params.generateParamsJson(),
                 new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String callMessage) {
                         submitting = false;
                         refreshSubmitButtonState();
-                        MyToash.ToashError(a, getString(R.string.user_level_network_error));
+                        MyToash.ToashError(activity, getString(R.string.user_level_network_error));
                     }
 
                     @Override
@@ -289,11 +289,11 @@ public class UserLevelQuizActivity extends BaseActivity {
                         // whether or not the parse succeeds.
                         submitting = false;
                         refreshSubmitButtonState();
-                        UserLevelQuizSubmitBean bean = f.fromJson(response, UserLevelQuizSubmitBean.class);
+                        UserLevelQuizSubmitBean bean = gson.fromJson(response, UserLevelQuizSubmitBean.class);
                         // A pass_status of 1 means passed. Any other parsed value is a failed
                         // attempt, and the answers are kept for another try.
                         if (bean != null && bean.getPass_status() == 1) {
-                            MyToash.ToashSuccess(a, getString(R.string.user_level_quiz_submit_pass));
+                            MyToash.ToashSuccess(activity, getString(R.string.user_level_quiz_submit_pass));
                             setResult(RESULT_OK);
                             // Delays the finish so the success toast can be seen. The result is
                             // set first, so the caller gets RESULT_OK.
@@ -304,9 +304,9 @@ public class UserLevelQuizActivity extends BaseActivity {
                                 }
                             });
                         } else if (bean != null) {
-                            MyToash.ToashError(a, getString(R.string.user_level_quiz_submit_fail));
+                            MyToash.ToashError(activity, getString(R.string.user_level_quiz_submit_fail));
                         } else {
-                            MyToash.ToashError(a, getString(R.string.user_level_network_error));
+                            MyToash.ToashError(activity, getString(R.string.user_level_network_error));
                         }
                     }
                 });
@@ -314,9 +314,9 @@ public class UserLevelQuizActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        a.setTheme(SystemUtil.getTheme(a));
-        StatusBarUtil.setStatusWithTheme(a);
-        d(a);
+        activity.setTheme(SystemUtil.getTheme(activity));
+        StatusBarUtil.setStatusWithTheme(activity);
+        updateThemeViews(activity);
         applyThemeView();
         // Rebinding restyles every card and option with the new theme, while bindPaper keeps the
         // chosen answers.

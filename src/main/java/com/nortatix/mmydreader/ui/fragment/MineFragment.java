@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void getHttpData(String result) {
                 hasCache = 1;
-                infoCallback.onResponse(result);
+                responseHandler.onResponse(result);
             }
         });
     }

@@ -225,7 +225,7 @@ public class ShelfFragment extends BaseFragment {
     public void initView() {
         // Load-more starts off and is enabled only by applyShelfPage once the server reports more
         // pages.
-        setRecyclerViewLayout(shelfRecyclerView, 1, 3);
+        initSCRecyclerView(shelfRecyclerView, 1, 3);
         shelfRecyclerView.setLoadingListener(shelfLoadingListener);
         shelfRecyclerView.setLoadingMoreEnabled(false);
         shelfRecyclerView.setPullRefreshEnabled(true);
@@ -422,7 +422,7 @@ public class ShelfFragment extends BaseFragment {
                         // Breaking right after remove avoids continuing the foreach over a list
                         // that was just changed.
                         for (Book book : bookList) {
-                            if (book.book_id == com.nortatix.mmydreader.model.Book.book_id) {
+                            if (book.book_id == refresh.refreshBookSelf.Book.book_id) {
                                 bookList.remove(book);
                                 objectList.remove(index);
                                 break;
@@ -433,7 +433,7 @@ public class ShelfFragment extends BaseFragment {
                         if (refresh.refreshBookSelf.Books != null && !refresh.refreshBookSelf.Books.isEmpty()) {
                             setBookBean(true, refresh.refreshBookSelf);
                         } else {
-                            if (!bookList.contains(com.nortatix.mmydreader.model.Book)) {
+                            if (!bookList.contains(refresh.refreshBookSelf.Book)) {
                                 setBookBean(false, refresh.refreshBookSelf);
                             }
                         }
@@ -586,7 +586,7 @@ public class ShelfFragment extends BaseFragment {
         readerParams.putExtraParams("page_num", String.valueOf(requestedPage));
         // The answer arrives through the base class callback in initInfo or errorInfo, which clear
         // shelfPageLoading.
-        HttpUtils.getInstance().sendRequestRequestParams(context, getShelfOnlineUrl(), readerParams.generateParamsJson(), callback);
+        HttpUtils.getInstance().sendRequestRequestParams(context, getShelfOnlineUrl(), readerParams.generateParamsJson(), responseHandler);
     }
 
     private String getShelfOnlineUrl() {

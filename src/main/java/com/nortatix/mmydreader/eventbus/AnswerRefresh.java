@@ -1,0 +1,5 @@
+package com.nortatix.mmydreader.eventbus;
+
+/** The answer reward was taken. */
+public class AnswerRefresh {
+}

@@ -1,0 +1,18 @@
+package com.nortatix.mmydreader.eventbus;
+
+/** Changes the shelf of productType (0 books, 1 comics, 2 audio); with no work it reloads. */
+public class RefreshShelf {
+    private final int productType;
+    public RefreshBookSelf refreshBookSelf;
+    public RefreshComicShelf refreshComicShelf;
+    public RefreshAudioShelf refreshAudioShelf;
+
+    public RefreshShelf(int productType, RefreshBookSelf refreshBookSelf) {
+        this.productType = productType;
+        this.refreshBookSelf = refreshBookSelf;
+    }
+
+    public int getProductType() {
+        return productType;
+    }
+}

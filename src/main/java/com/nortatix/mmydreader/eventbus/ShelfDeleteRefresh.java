@@ -1,0 +1,5 @@
+package com.nortatix.mmydreader.eventbus;
+
+/** The shelf should leave delete mode. */
+public class ShelfDeleteRefresh {
+}

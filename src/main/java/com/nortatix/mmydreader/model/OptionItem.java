@@ -1,0 +1,4 @@
+package com.nortatix.mmydreader.model;
+
+public class OptionItem {
+}

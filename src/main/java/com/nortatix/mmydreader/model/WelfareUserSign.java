@@ -1,0 +1,7 @@
+package com.nortatix.mmydreader.model;
+
+public class WelfareUserSign {
+    public String title;
+    public String desc;
+    public int status;
+}

@@ -1,0 +1,11 @@
+package com.nortatix.mmydreader.ui.view.banner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+/** Builds and fills the view of one banner page. */
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

@@ -1,0 +1,279 @@
+// Stand-in for the app's server: the routes, computed from data.json and from each user's state in memory.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+class Routes {
+    static final String[] KINDS = {"book", "comic", "audio"};
+    private static final Gson gson = new Gson();
+    private static final JsonPrimitive OK = new JsonPrimitive("ok");
+    private final JsonObject d = JsonParser.parseReader(new InputStreamReader(
+            StubServer.class.getResourceAsStream("data.json"), UTF_8)).getAsJsonObject();
+    /** Per user and kind ("<user>/book"): work id to its update count, in the order added. */
+    private final Map<String, LinkedHashMap<Long, Integer>> shelves = new HashMap<>();
+    /** udid to the device id it synced. */
+    private final Map<String, String> devices = new HashMap<>();
+    /** The users (token, or udid for a guest) who passed the level quiz. */
+    private final Set<String> quizPassed = new HashSet<>();
+    volatile int checkStatus;
+
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** The data of the reply to path; a Fail gives an error reply. */
+    synchronized JsonElement data(String path, JsonObject p) {
+        JsonObject user = d.getAsJsonObject("user");
+        String token = str(p, "token");
+        boolean login = !token.isEmpty() && token.equals(user.get("token").getAsString());
+        String kind = path.startsWith("/user/") ? "book" : path.startsWith("/fav/") ? "comic" : "audio";
+        String me = login ? token : str(p, "udid");
+        String who = me + "/" + kind;
+        switch (path) {
+            case "/service/check-setting":
+                JsonObject setting = d.getAsJsonObject("system_setting").deepCopy();
+                setting.addProperty("check_status", checkStatus);
+                JsonObject start = d.getAsJsonObject("start_page");
+                JsonObject book = work("book", start.get("book_id").getAsLong());
+                return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", o("skip_type", 1,
+                        "image", start.get("image"), "content", book.get("book_id").getAsString(), "title", book.get("name"), "ad_android_key", ""));
+            case "/user/center":
+                JsonArray assets = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("asset_items")) {
+                    JsonObject a = e.getAsJsonObject();
+                    assets.add(o("title", a.get("title"), "action", a.get("action"), "value", login ? user.get(a.get("field").getAsString()) : "0"));
+                }
+                JsonObject center = o("uid", "", "nickname", "", "avatar", "", "mobile", "", "is_vip", 0, "unread_message_num", 0,
+                        "unit", user.get("unit"), "coinUnit", user.get("coinUnit"), "vip_info", d.get("vip_info"),
+                        "asset_items", assets, "panel_list", d.get("panel_list"));
+                if (login) {
+                    for (String k : new String[]{"uid", "nickname", "avatar", "mobile", "is_vip", "unread_message_num", "level_info"}) {
+                        center.add(k, user.get(k));
+                    }
+                    center.add("user_token", user.get("token"));
+                }
+                return center;
+            case "/book/store":
+                return store(d.getAsJsonObject("store"));
+            case "/discovery/index":
+                return store(d.getAsJsonObject("discovery"));
+            case "/welfare/center":
+                JsonObject welfare = d.getAsJsonObject("welfare");
+                return o("tasks", welfare.get("tasks"), "sign", welfare.get("sign"), "user", !login ? welfare.get("guest")
+                        : o("title", user.get("nickname"), "desc", user.get("gold").getAsString() + user.get("coinUnit").getAsString(), "status", 1));
+            case "/user/book-collect3":
+            case "/fav/index3":
+            case "/audio-fav/user-fav2":
+                return shelfPage(kind, shelf(who, kind), p.has("page_num") ? p.get("page_num").getAsInt() : 1);
+            case "/user/collect-add":
+            case "/fav/add":
+            case "/audio-fav/add":
+                List<Long> add = ids(p, kind);
+                for (long id : add) {
+                    if (work(kind, id) == null) {
+                        throw new Fail(400, "unknown " + kind + "_id " + id);
+                    }
+                }
+                add.forEach(id -> shelf(who, kind).putIfAbsent(id, 0));
+                return OK;
+            case "/user/collect-del":
+            case "/fav/del":
+            case "/audio-fav/del":
+                ids(p, kind).forEach(shelf(who, kind)::remove);
+                return OK;
+            case "/user/update-book-collect":
+            case "/fav/update-collect":
+            case "/audio-fav/update-collect":
+                ids(p, kind).forEach(id -> shelf(who, kind).computeIfPresent(id, (k, v) -> 0));
+                return OK;
+            case "/user/message-center":
+                return login ? d.get("message_groups") : new JsonObject();
+            case "/level/detail":
+                if (!login) {
+                    return new JsonObject();
+                }
+                JsonObject level = user.getAsJsonObject("level_info").deepCopy();
+                for (JsonElement c : level.getAsJsonArray("conditions")) {
+                    if (c.getAsJsonObject().get("key").getAsString().equals("quiz_paper") && quizPassed.contains(me)) {
+                        c.getAsJsonObject().addProperty("status", 1);
+                    }
+                }
+                return o("level_info", level);
+            case "/level/quiz-index":
+                JsonObject index = d.getAsJsonObject("level_quiz").deepCopy();
+                index.remove("questions");
+                return index;
+            case "/level/quiz-paper":
+                JsonObject paper = d.getAsJsonObject("level_quiz").deepCopy();
+                paper.getAsJsonArray("questions").forEach(q -> q.getAsJsonObject().remove("answer"));
+                return paper;
+            case "/level/quiz-submit":
+                JsonObject quiz = d.getAsJsonObject("level_quiz");
+                JsonObject answers = JsonParser.parseString(str(p, "answers")).getAsJsonObject();
+                int score = 0;
+                for (JsonElement e : quiz.getAsJsonArray("questions")) {
+                    JsonObject q = e.getAsJsonObject();
+                    JsonElement given = answers.get(q.get("question_id").getAsString());
+                    if (given != null && keys(given).equals(keys(q.get("answer")))) {
+                        score += q.get("score").getAsInt();
+                    }
+                }
+                int pass = score >= quiz.get("pass_score").getAsInt() ? 1 : 0;
+                if (pass == 1) {
+                    quizPassed.add(me);
+                }
+                return o("paper_id", quiz.get("paper_id"), "total_score", score, "pass_score", quiz.get("pass_score"), "pass_status", pass);
+            case "/level/point-log":
+                JsonObject log = d.getAsJsonObject("point_log");
+                JsonArray all = login ? log.getAsJsonArray("list") : new JsonArray();
+                int page = p.has("page") ? p.get("page").getAsInt() : 1;
+                int size = p.has("page_size") ? p.get("page_size").getAsInt() : 20;
+                JsonArray items = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                    items.add(all.get(i));
+                }
+                return o("page", page, "page_size", size, "has_more", page * size < all.size() ? 1 : 0, "note", log.get("note"),
+                        "current_points", login ? user.getAsJsonObject("level_info").get("current_points") : 0, "list", items);
+            case "/user/sync-device":
+                devices.put(str(p, "udid"), str(p, "device_id"));
+                return OK;
+            default:
+                throw new Fail(404, "unknown path");
+        }
+    }
+
+    /** A store page: banner, hot words, labels and menu tabs as the data's page lists them. */
+    private JsonObject store(JsonObject page) {
+        JsonArray banner = new JsonArray();
+        for (JsonElement e : pick(page.getAsJsonObject("banner"))) {
+            JsonObject c = e.getAsJsonObject();
+            String kind = c.get("content_type").getAsString();
+            int type = List.of(KINDS).indexOf(kind);
+            banner.add(o("skip_type", type + 1, "action", 1, "actionBanner", type, "content", c.get(kind + "_id").getAsString(),
+                    "title", c.get("name"), "desc", c.get("description"), "image", c.get("cover"), "ad_android_key", ""));
+        }
+        JsonArray label = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("label")) {
+            label.add(o("label", e.getAsJsonObject().get("label"), "list", pick(e.getAsJsonObject())));
+        }
+        return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"));
+    }
+
+    /** The cards of the works that spec lists by kind, e.g. {"comic":[1,2],"audio":[1]}. */
+    private JsonArray pick(JsonObject spec) {
+        JsonArray list = new JsonArray();
+        for (String kind : KINDS) {
+            if (spec.has(kind)) {
+                spec.getAsJsonArray(kind).forEach(id -> list.add(card(kind, work(kind, id.getAsLong()))));
+            }
+        }
+        return list;
+    }
+
+    private JsonObject shelfPage(String kind, LinkedHashMap<Long, Integer> shelf, int page) {
+        List<Long> ids = new ArrayList<>(shelf.keySet());
+        Collections.reverse(ids);
+        JsonArray items = new JsonArray();
+        for (long id : ids.subList(Math.min(ids.size(), (page - 1) * 10), Math.min(ids.size(), page * 10))) {
+            JsonObject w = work(kind, id);
+            JsonArray chapters = w.getAsJsonArray("chapters");
+            JsonObject item = card(kind, w);
+            item.addProperty("total_chapters", String.valueOf(chapters.size()));
+            item.add("chapter_title", chapters.get(chapters.size() - 1).getAsJsonObject().get("chapter_title"));
+            item.addProperty("is_collect", 1);
+            item.addProperty("update_count", shelf.get(id));
+            items.add(item);
+        }
+        JsonArray recommend = new JsonArray();
+        for (JsonElement w : d.getAsJsonArray(kind + "s")) {
+            if (!shelf.containsKey(w.getAsJsonObject().get(kind + "_id").getAsLong())) {
+                recommend.add(card(kind, w.getAsJsonObject()));
+            }
+        }
+        return o("list", o("current_page", page, "total_page", Math.max(1, (ids.size() + 9) / 10), "list", items),
+                "announcement", d.get("announcements"), "recommend_list", recommend);
+    }
+
+    /** A user's shelf of one kind; it starts with the first work of that kind. */
+    private LinkedHashMap<Long, Integer> shelf(String who, String kind) {
+        return shelves.computeIfAbsent(who, k -> {
+            JsonObject w = d.getAsJsonArray(kind + "s").get(0).getAsJsonObject();
+            LinkedHashMap<Long, Integer> shelf = new LinkedHashMap<>();
+            shelf.put(w.get(kind + "_id").getAsLong(), w.get("update_count").getAsInt());
+            return shelf;
+        });
+    }
+
+    private JsonObject work(String kind, long id) {
+        for (JsonElement w : d.getAsJsonArray(kind + "s")) {
+            if (w.getAsJsonObject().get(kind + "_id").getAsLong() == id) {
+                return w.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A work as the list pages send it (BaseBookComic): its fields without the chapters. */
+    private static JsonObject card(String kind, JsonObject w) {
+        JsonObject c = w.deepCopy();
+        c.remove("chapters");
+        c.addProperty("content_type", kind);
+        if (!c.has("vertical_cover")) {
+            c.add("vertical_cover", w.get("cover"));
+        }
+        return c;
+    }
+
+    /** The option keys of an answer, in order. */
+    private static Set<String> keys(JsonElement answer) {
+        Set<String> keys = new TreeSet<>();
+        answer.getAsJsonArray().forEach(k -> keys.add(k.getAsString()));
+        return keys;
+    }
+
+    /** The ids of kind in the request, a number or a CSV string. */
+    private static List<Long> ids(JsonObject p, String kind) {
+        List<Long> ids = new ArrayList<>();
+        for (String s : str(p, kind + "_id").split(",")) {
+            if (!s.isBlank()) {
+                ids.add(Long.parseLong(s.trim()));
+            }
+        }
+        return ids;
+    }
+
+    private static String str(JsonObject p, String key) {
+        return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsString() : "";
+    }
+
+    private static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : gson.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+}

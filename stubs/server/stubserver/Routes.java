@@ -34,6 +34,7 @@ class Routes {
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
     volatile int checkStatus;
+    volatile String startAdKey;
 
     static class Fail extends RuntimeException {
         final int code;
@@ -58,8 +59,9 @@ class Routes {
                 setting.addProperty("check_status", checkStatus);
                 JsonObject start = d.getAsJsonObject("start_page");
                 JsonObject book = work("book", start.get("book_id").getAsLong());
-                return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", o("skip_type", 1,
-                        "image", start.get("image"), "content", book.get("book_id").getAsString(), "title", book.get("name"), "ad_android_key", ""));
+                return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", startAdKey != null
+                        ? o("skip_type", 5, "ad_android_key", startAdKey) : o("skip_type", 1, "image", start.get("image"),
+                        "content", book.get("book_id").getAsString(), "title", book.get("name"), "ad_android_key", ""));
             case "/user/center":
                 JsonArray assets = new JsonArray();
                 for (JsonElement e : d.getAsJsonArray("asset_items")) {

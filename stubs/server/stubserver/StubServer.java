@@ -58,6 +58,11 @@ public class StubServer {
         routes.checkStatus = checkStatus;
     }
 
+    /** With a key, the launch page is an ad of the ad SDK (skip_type 5) with that code id; null: the image page. */
+    public void setStartPageAd(String adKey) {
+        routes.startAdKey = adKey;
+    }
+
     private void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath();
         byte[] out;

@@ -36,6 +36,15 @@ public class StartTest {
     @After
     public void resetServer() {
         AppRun.server().setCheckStatus(0);
+        AppRun.server().setStartPageAd(null);
+    }
+
+    /** A later start: consent given and the first start done, so the process ran initApp. */
+    private static void agreedBefore() {
+        BWNApplication app = BWNApplication.applicationContext;
+        ShareUitls.putBoolean(app, "IsShowAccessPermission", false);
+        ShareUitls.putBoolean(app, "isfirst", false);
+        app.initApp();
     }
 
     @Test
@@ -67,6 +76,36 @@ public class StartTest {
         again.getView().findViewById(R.id.access_permission_refuse).performClick();
         assertTrue(splash.isFinishing());
         assertTrue(ShareUitls.getBoolean(splash, "IsShowAccessPermission", true));
+    }
+
+    @Test
+    public void imageLaunchPageCountsDownThenOpensMain() {
+        AppRun.server();
+        agreedBefore();
+        SplashActivity splash = launch();
+        assertTrue(until(() -> splash.activity_home_viewpager_sex_next.getVisibility() == View.VISIBLE));
+        assertTrue(splash.activity_home_viewpager_sex_next.getText().toString().endsWith("跳过"));
+        assertTrue(ShareUitls.getBoolean(splash, "USE_AD_HOME", false));
+        assertTrue(next(splash) instanceof MainActivity);
+    }
+
+    @Test
+    public void sdkLaunchPageShowsTheAdThenMain() {
+        AppRun.server().setStartPageAd("887000001");
+        agreedBefore();
+        SplashActivity splash = launch();
+        assertTrue(until(() -> splash.adSplashLayout.getChildCount() > 0));
+        assertEquals(View.GONE, splash.activity_home_viewpager_sex_next.getVisibility());
+        assertTrue(next(splash) instanceof MainActivity);
+    }
+
+    @Test
+    public void unreachableServerStillOpensMain() {
+        agreedBefore();
+        System.setProperty("base_url", "http://127.0.0.1:1");
+        SplashActivity splash = launch();
+        assertTrue(next(splash) instanceof MainActivity);
+        assertEquals("", ShareUitls.getString(splash, "Update", ""));
     }
 
     @Test

@@ -160,6 +160,9 @@ public class SettingActivity extends BaseActivity {
             case R.id.activity_settings_account_safe_layout:
                 startActivity(new Intent(activity, AccountSafeActivity.class));
                 break;
+            case R.id.activity_settings_teen_mode_layout:
+                startActivity(new Intent(activity, TeenModeActivity.class));
+                break;
             case R.id.activity_settings_logout:
                 exitUser(activity);
                 finish();

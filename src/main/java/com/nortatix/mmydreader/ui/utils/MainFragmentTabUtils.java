@@ -27,13 +27,11 @@ public class MainFragmentTabUtils {
     private static final int[] TAB_IDS = {R.id.activity_main_Bookshelf, R.id.activity_main_Bookstore,
             R.id.activity_main_discovery, R.id.activity_main_Welfare, R.id.activity_main_mine};
     private final MainActivity activity;
-    private final List<Fragment> fragments;
     private final RadioButton welfareTab;
 
     public MainFragmentTabUtils(MainActivity activity, List<Fragment> fragments, CustomScrollViewPager viewPager,
                                 RadioGroup radioGroup, RadioButton welfareTab) {
         this.activity = activity;
-        this.fragments = fragments;
         this.welfareTab = welfareTab;
         int statusBarHeight = Constant.GETNotchHeight(activity);
         fragments.add(new ShelfFragment(0, statusBarHeight));

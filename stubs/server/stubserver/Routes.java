@@ -31,6 +31,8 @@ class Routes {
     private final Map<String, LinkedHashMap<Long, Integer>> shelves = new HashMap<>();
     /** udid to the device id it synced. */
     private final Map<String, String> devices = new HashMap<>();
+    /** The users (token, or udid for a guest) with teen mode on, and its code. */
+    private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
     volatile int checkStatus;
@@ -159,6 +161,13 @@ class Routes {
                 }
                 return o("page", page, "page_size", size, "has_more", page * size < all.size() ? 1 : 0, "note", log.get("note"),
                         "current_points", login ? user.getAsJsonObject("level_info").get("current_points") : 0, "list", items);
+            case "/user/teen-mode":
+                if (p.has("code")) {
+                    teenMode.put(me, str(p, "code"));
+                    return new JsonPrimitive("青少年模式已开启");
+                }
+                teenMode.remove(me);
+                return new JsonPrimitive("青少年模式已关闭");
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;

@@ -9,4 +9,9 @@ public class RefreshAudioShelf {
     public int ADD;
     public Audio audio;
     public List<Audio> audioList;
+
+    public RefreshAudioShelf(Audio audio, int ADD) {
+        this.audio = audio;
+        this.ADD = ADD;
+    }
 }

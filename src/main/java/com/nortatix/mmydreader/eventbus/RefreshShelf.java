@@ -12,6 +12,11 @@ public class RefreshShelf {
         this.refreshBookSelf = refreshBookSelf;
     }
 
+    public RefreshShelf(int productType, RefreshAudioShelf refreshAudioShelf) {
+        this.productType = productType;
+        this.refreshAudioShelf = refreshAudioShelf;
+    }
+
     public int getProductType() {
         return productType;
     }

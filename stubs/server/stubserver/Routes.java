@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,6 +37,8 @@ class Routes {
     private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
+    /** "<audio>_<chapter>" to its sound file. */
+    private final Map<String, byte[]> audioFiles = new HashMap<>();
     volatile int checkStatus;
     volatile String startAdKey;
 
@@ -168,6 +172,36 @@ class Routes {
                 }
                 teenMode.remove(me);
                 return new JsonPrimitive("青少年模式已关闭");
+            case "/audio/info":
+                JsonObject audio = work("audio", p.get("audio_id").getAsLong());
+                if (audio == null) {
+                    throw new Fail(404, "unknown audio_id");
+                }
+                JsonObject info = card("audio", audio);
+                JsonArray chapterList = new JsonArray();
+                JsonArray audioChapters = audio.getAsJsonArray("chapters");
+                for (int i = 0; i < audioChapters.size(); i++) {
+                    JsonObject c = audioChapters.get(i).getAsJsonObject();
+                    int seconds = c.get("duration_second").getAsInt();
+                    chapterList.add(o("chapter_id", c.get("chapter_id"), "audio_id", audio.get("audio_id"), "chapter_title", c.get("chapter_title"),
+                            "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "can_read", 1 - c.get("is_vip").getAsInt(),
+                            "duration_second", seconds, "duration_time", String.format("%02d:%02d", seconds / 60, seconds % 60),
+                            "last_chapter", i > 0 ? audioChapters.get(i - 1).getAsJsonObject().get("chapter_id") : new JsonPrimitive(0),
+                            "next_chapter", i + 1 < audioChapters.size() ? audioChapters.get(i + 1).getAsJsonObject().get("chapter_id") : new JsonPrimitive(0)));
+                }
+                info.addProperty("total_chapters", audioChapters.size());
+                info.addProperty("is_collect", shelf(who, kind).containsKey(audio.get("audio_id").getAsLong()) ? 1 : 0);
+                return o("audio", info, "chapter_list", chapterList);
+            case "/audio/chapter":
+                long audioId = p.get("audio_id").getAsLong();
+                long chapterId = p.get("chapter_id").getAsLong();
+                if (audioChapter(audioId, chapterId) == null) {
+                    throw new Fail(404, "unknown chapter");
+                }
+                if (audioChapter(audioId, chapterId).get("is_vip").getAsInt() == 1) {
+                    throw new Fail(402, "本集需付费收听");
+                }
+                return o("audio_id", audioId, "chapter_id", chapterId, "content", audioId + "_" + chapterId + ".wav");
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
@@ -235,6 +269,42 @@ class Routes {
             LinkedHashMap<Long, Integer> shelf = new LinkedHashMap<>();
             shelf.put(w.get(kind + "_id").getAsLong(), w.get("update_count").getAsInt());
             return shelf;
+        });
+    }
+
+    /** A chapter of an audio work as the data lists it, or null. */
+    private JsonObject audioChapter(long audioId, long chapterId) {
+        JsonObject audio = work("audio", audioId);
+        if (audio != null) {
+            for (JsonElement c : audio.getAsJsonArray("chapters")) {
+                if (c.getAsJsonObject().get("chapter_id").getAsLong() == chapterId) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The sound file of a free audio chapter: a WAV of its length (8 kHz, 8-bit mono, a soft tone),
+     * made once; null for a paid or unknown chapter.
+     */
+    synchronized byte[] audioFile(long audioId, long chapterId) {
+        JsonObject c = audioChapter(audioId, chapterId);
+        if (c == null || c.get("is_vip").getAsInt() == 1) {
+            return null;
+        }
+        return audioFiles.computeIfAbsent(audioId + "_" + chapterId, k -> {
+            int rate = 8000;
+            int samples = rate * c.get("duration_second").getAsInt();
+            ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(UTF_8)).putInt(36 + samples).put("WAVEfmt ".getBytes(UTF_8)).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(UTF_8)).putInt(samples);
+            for (int i = 0; i < samples; i++) {
+                wav.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / rate)));
+            }
+            return wav.array();
         });
     }
 

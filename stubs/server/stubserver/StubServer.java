@@ -16,6 +16,9 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -28,6 +31,8 @@ public class StubServer {
     private final IvParameterSpec iv;
     private final Routes routes = new Routes();
     private HttpServer http;
+    private volatile long holdAt = -1;
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     public StubServer(String key, String iv) {
         this.key = new SecretKeySpec(key.getBytes(UTF_8), "AES");
@@ -42,6 +47,12 @@ public class StubServer {
             throw new UncheckedIOException(e);
         }
         http.createContext("/", this::handle);
+        // Several requests at once: a held sound file must not stop the others.
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return http.getAddress().getPort();
     }
@@ -66,7 +77,11 @@ public class StubServer {
     private void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath();
         byte[] out;
-        if (path.startsWith("/images/")) {
+        if (path.matches("/audios/\\d+_\\d+\\.wav")) {
+            String[] ids = path.substring(8, path.length() - 4).split("_");
+            sendAudio(x, routes.audioFile(Long.parseLong(ids[0]), Long.parseLong(ids[1])));
+            return;
+        } else if (path.startsWith("/images/")) {
             try (InputStream in = StubServer.class.getResourceAsStream("images/" + path.substring(8))) {
                 if (in == null) {
                     x.sendResponseHeaders(404, -1);
@@ -96,6 +111,54 @@ public class StubServer {
         }
     }
 
+    /**
+     * A sound file, or its part from the offset of a "Range: bytes=N-" header (206). A ranged reply
+     * stops at the offset that holdAudioAt set, until releaseAudio.
+     */
+    private void sendAudio(HttpExchange x, byte[] file) throws IOException {
+        if (file == null) {
+            x.sendResponseHeaders(404, -1);
+            x.close();
+            return;
+        }
+        String range = x.getRequestHeaders().getFirst("Range");
+        int start = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        if (start >= file.length) {
+            x.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+            x.sendResponseHeaders(416, -1);
+            x.close();
+            return;
+        }
+        x.getResponseHeaders().set("Content-Type", "audio/wav");
+        if (range != null) {
+            x.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (file.length - 1) + "/" + file.length);
+        }
+        x.sendResponseHeaders(range != null ? 206 : 200, file.length - start);
+        try (OutputStream o = x.getResponseBody()) {
+            long hold = holdAt;
+            if (range != null && hold > start && hold < file.length) {
+                holdAt = -1;
+                o.write(file, start, (int) hold - start);
+                o.flush();
+                held.await(30, TimeUnit.SECONDS);
+                start = (int) hold;
+            }
+            o.write(file, start, file.length - start);
+        } catch (IOException | InterruptedException e) {
+            // The client stopped reading (a length probe, a pause or a cancel).
+        }
+    }
+
+    /** The next ranged reply of a sound file stops once it has sent up to this offset, until releaseAudio. */
+    public void holdAudioAt(long offset) {
+        held = new CountDownLatch(1);
+        holdAt = offset;
+    }
+
+    public void releaseAudio() {
+        held.countDown();
+    }
+
     /** A copy of the reply with each image file name of the data turned into its absolute URL. */
     private JsonElement urls(JsonElement e) {
         if (e.isJsonObject()) {
@@ -107,6 +170,9 @@ public class StubServer {
             JsonArray a = new JsonArray();
             e.getAsJsonArray().forEach(v -> a.add(urls(v)));
             return a;
+        }
+        if (e.isJsonPrimitive() && e.getAsString().matches("\\d+_\\d+\\.wav")) {
+            return new JsonPrimitive(baseUrl() + "/audios/" + e.getAsString());
         }
         return e.isJsonPrimitive() && e.getAsString().matches("[\\w-]+\\.png") ? new JsonPrimitive(baseUrl() + "/images/" + e.getAsString()) : e;
     }

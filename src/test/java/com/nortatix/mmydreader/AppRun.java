@@ -43,6 +43,8 @@ public final class AppRun {
             server.start(0);
         }
         System.setProperty("base_url", server.baseUrl());
+        // bindService creates and binds the app's own services (the download service) as Android does.
+        System.setProperty("robolectric.bindRealServices", "true");
         return server;
     }
 

@@ -3,6 +3,7 @@ package com.nortatix.mmydreader.net.DownLoadUtils;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.IBinder;
 import android.widget.Toast;
@@ -32,8 +33,8 @@ public class AppDownloadService extends Service {
 
 
         public void startDownload(String url, DownloadListener listener) {
-            // A start request is ignored whenever a task is already set.
-            if (downloadTask == null) {
+            // A start request is ignored while a task is still running.
+            if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 downloadUrl = url;
                 // Name is "BW170" plus the URL suffix from its last dot, e.g. ".../x.apk" gives
                 // "BW170.apk". A URL without a dot makes substring throw.
@@ -56,7 +57,7 @@ public class AppDownloadService extends Service {
 
         public void startDownload(ChapterContent chapterContent, DownloadListener listener) {
 
-            if (downloadTask == null) {
+            if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 downloadUrl = chapterContent.getContent();
 
                 // Target is the chapter's audio path plus the URL suffix from its last dot.

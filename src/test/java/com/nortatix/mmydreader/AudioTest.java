@@ -170,8 +170,10 @@ public class AudioTest {
         until(() -> false, 300);
         info.findViewById(R.id.audio_info_add_shelf).performClick();
         assertTrue(until(() -> ObjectBoxUtils.getAudio(1).is_collect == 1 && shelfNames(shelf.getView()).contains(NAME)));
-        // The server kept it: the page opened again says so.
-        Activity again = Robolectric.buildActivity(AudioInfoActivity.class, info.getIntent()).setup().get();
+        // The server kept it: the work opened again from the shelf says so.
+        tap(shelf.getView(), NAME);
+        Activity again = next(main);
+        assertEquals(1, again.getIntent().getLongExtra("audio_id", 0));
         assertTrue(until(() -> "移出书架".equals(text(again, R.id.audio_info_add_shelf)) && texts(again.getWindow().getDecorView()).contains(FIRST)));
     }
 

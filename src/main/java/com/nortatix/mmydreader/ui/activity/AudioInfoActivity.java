@@ -37,6 +37,7 @@ import com.nortatix.mmydreader.ui.utils.MyToash;
 import com.nortatix.mmydreader.utils.FileManager;
 import com.nortatix.mmydreader.utils.ObjectBoxUtils;
 import com.nortatix.mmydreader.utils.cache.DownloadStorageManager;
+import com.nortatix.mmydreader.utils.cache.LocalStateExpiryManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -136,6 +137,7 @@ public class AudioInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         audioId = intent.getLongExtra("audio_id", 0);
+        LocalStateExpiryManager.touchAudio(audioId);
         cover = findViewById(R.id.audio_info_cover);
         name = findViewById(R.id.audio_info_name);
         author = findViewById(R.id.audio_info_author);

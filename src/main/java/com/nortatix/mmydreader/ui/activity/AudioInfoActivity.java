@@ -152,7 +152,11 @@ public class AudioInfoActivity extends BaseActivity {
         RecyclerView chapterView = findViewById(R.id.audio_info_chapters);
         chapterView.setLayoutManager(new LinearLayoutManager(activity));
         chapterView.setAdapter(adapter);
-        addShelf.setOnClickListener(v -> setShelf(audio.is_collect != 1));
+        addShelf.setOnClickListener(v -> {
+            if (audio != null) {
+                setShelf(audio.is_collect != 1);
+            }
+        });
         play.setOnClickListener(v -> {
             AudioManager audioManager = AudioManager.getInstance(activity);
             if (isPlayingHere() && audioManager.isPlayer == 1) {

@@ -171,6 +171,11 @@ class Routes {
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
+            case "/search/index":
+                return o("enabled", true, "contract_version", 1, "available_types", List.of("book", "comic"),
+                        "hot_word", d.getAsJsonObject("search").get("hot_word"), "list", searchItems(pick(d.getAsJsonObject("search").getAsJsonObject("hot"))));
+            case "/search/query":
+                return search(str(p, "keyword").trim(), str(p, "scope"), str(p, "cursor"));
             default:
                 throw new Fail(404, "unknown path");
         }
@@ -190,7 +195,55 @@ class Routes {
         for (JsonElement e : page.getAsJsonArray("label")) {
             label.add(o("label", e.getAsJsonObject().get("label"), "list", pick(e.getAsJsonObject())));
         }
-        return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"));
+        JsonArray searchBox = new JsonArray();
+        page.getAsJsonArray("hot_word").forEach(w -> searchBox.add(o("title", w)));
+        return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"), "search_box", searchBox);
+    }
+
+    /** The books and comics (of scope, else both) whose name, author, description or tag holds keyword, a page from the offset cursor. */
+    private JsonObject search(String keyword, String scope, String cursor) {
+        JsonArray found = new JsonArray();
+        JsonObject status = new JsonObject();
+        for (String kind : new String[]{"book", "comic"}) {
+            if (!scope.equals(kind) && (scope.equals("book") || scope.equals("comic"))) {
+                continue;
+            }
+            int before = found.size();
+            for (JsonElement w : d.getAsJsonArray(kind + "s")) {
+                JsonObject c = card(kind, w.getAsJsonObject());
+                StringBuilder text = new StringBuilder();
+                for (String k : new String[]{"name", "author", "description"}) {
+                    text.append(str(c, k)).append('\n');
+                }
+                if (c.has("tag")) {
+                    c.getAsJsonArray("tag").forEach(t -> text.append(str(t.getAsJsonObject(), "tab")).append('\n'));
+                }
+                if (!keyword.isEmpty() && text.toString().toLowerCase().contains(keyword.toLowerCase())) {
+                    found.add(c);
+                }
+            }
+            status.addProperty(kind, found.size() > before ? "ready" : "empty");
+        }
+        int from = cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(found.size(), from + d.getAsJsonObject("search").get("page_size").getAsInt());
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(found.get(i));
+        }
+        return o("contract_version", 1, "engine_used", "stub", "list", searchItems(page), "has_more", to < found.size(),
+                "next_cursor", to < found.size() ? String.valueOf(to) : "", "completeness", "complete", "limited", false, "type_status", status);
+    }
+
+    /** Cards as search items: content_type and content_id with the fields a result shows. */
+    private static JsonArray searchItems(JsonArray cards) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : cards) {
+            JsonObject c = e.getAsJsonObject();
+            String kind = c.get("content_type").getAsString();
+            items.add(o("content_type", kind, "content_id", c.get(kind + "_id"), "name", c.get("name"), "cover", c.get("vertical_cover"),
+                    "author", c.get("author"), "description", c.get("description"), "finished", c.get("finished")));
+        }
+        return items;
     }
 
     /** The cards of the works that spec lists by kind, e.g. {"comic":[1,2],"audio":[1]}. */

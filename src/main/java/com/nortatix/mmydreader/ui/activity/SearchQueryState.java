@@ -84,10 +84,12 @@ public class SearchQueryState {
 
     /** Stores the new scope and re-runs the query for the given keyword under it. */
     public int changeScope(String scope, String lastKeyword) {
-        // The scope is stored before beginQuery, so it is kept even when the keyword is blank and
-        // -1 is returned.
-        this.scope = normalizeScope(scope);
-        return beginQuery(lastKeyword, this.scope);
+        // beginQuery compares against the old scope, so a change runs even while loading; the
+        // scope is stored after it, so it is kept even when the keyword is blank and -1 is returned.
+        String s = normalizeScope(scope);
+        int gen = beginQuery(lastKeyword, s);
+        this.scope = s;
+        return gen;
     }
 
     /**

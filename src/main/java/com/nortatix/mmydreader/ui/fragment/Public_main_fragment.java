@@ -1,6 +1,7 @@
 package com.nortatix.mmydreader.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,8 +20,10 @@ import com.nortatix.mmydreader.base.BaseFragment;
 import com.nortatix.mmydreader.model.BaseBookComic;
 import com.nortatix.mmydreader.model.BaseLabelBean;
 import com.nortatix.mmydreader.model.BookComicStoare;
+import com.nortatix.mmydreader.model.CategoryItem;
 import com.nortatix.mmydreader.model.PublicIntent;
 import com.nortatix.mmydreader.net.MainHttpTask;
+import com.nortatix.mmydreader.ui.activity.SearchActivity;
 import com.nortatix.mmydreader.ui.adapter.ShelfBannerHolderView;
 import com.nortatix.mmydreader.ui.utils.ColorsUtil;
 import com.nortatix.mmydreader.ui.utils.ImageUtil;
@@ -39,6 +42,7 @@ import java.util.List;
 public class Public_main_fragment extends BaseFragment {
     private LinearLayout layout;
     private TextView title;
+    private TextView search;
     private SCRecyclerView recyclerView;
     private int option;
     private ConvenientBanner<PublicIntent> banner;
@@ -120,6 +124,8 @@ public class Public_main_fragment extends BaseFragment {
         layout = rootView.findViewById(R.id.public_main_layout);
         title = rootView.findViewById(R.id.public_main_title);
         recyclerView = rootView.findViewById(R.id.public_main_recyclerView);
+        search = rootView.findViewById(R.id.public_main_search);
+        search.setOnClickListener(v -> startActivity(new Intent(context, SearchActivity.class)));
         layout.setPadding(0, statusBarHeight, 0, 0);
         title.setText(option == 0 ? R.string.main_bookstore : R.string.main_discovery);
         initSCRecyclerView(recyclerView, 1, 0);
@@ -148,6 +154,11 @@ public class Public_main_fragment extends BaseFragment {
                 .setPageIndicator(ImageUtil.dp2px(context, 6), new int[]{R.mipmap.ic_shelf_no, R.mipmap.ic_shelf_yes})
                 .setOnItemClickListener(position -> banners.get(position).intentBannerTo(context));
         banner.startTurning(5000L);
+        // The page's search_box words show in the box, the first one as its hint.
+        CategoryItem category = gson.fromJson(response, CategoryItem.class);
+        if (category.search_box != null && !category.search_box.isEmpty()) {
+            search.setHint(category.search_box.get(0).title);
+        }
         rows.clear();
         if (store.getLabel() != null) {
             for (BaseLabelBean label : store.getLabel()) {

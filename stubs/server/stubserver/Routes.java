@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,6 +37,8 @@ class Routes {
     private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
+    /** "<audio>_<chapter>" to its sound file. */
+    private final Map<String, byte[]> audioFiles = new HashMap<>();
     volatile int checkStatus;
     volatile String startAdKey;
 
@@ -168,9 +172,44 @@ class Routes {
                 }
                 teenMode.remove(me);
                 return new JsonPrimitive("青少年模式已关闭");
+            case "/audio/info":
+                JsonObject audio = work("audio", p.get("audio_id").getAsLong());
+                if (audio == null) {
+                    throw new Fail(404, "unknown audio_id");
+                }
+                JsonObject info = card("audio", audio);
+                JsonArray chapterList = new JsonArray();
+                JsonArray audioChapters = audio.getAsJsonArray("chapters");
+                for (int i = 0; i < audioChapters.size(); i++) {
+                    JsonObject c = audioChapters.get(i).getAsJsonObject();
+                    int seconds = c.get("duration_second").getAsInt();
+                    chapterList.add(o("chapter_id", c.get("chapter_id"), "audio_id", audio.get("audio_id"), "chapter_title", c.get("chapter_title"),
+                            "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "can_read", 1 - c.get("is_vip").getAsInt(),
+                            "duration_second", seconds, "duration_time", String.format("%02d:%02d", seconds / 60, seconds % 60),
+                            "last_chapter", i > 0 ? audioChapters.get(i - 1).getAsJsonObject().get("chapter_id") : new JsonPrimitive(0),
+                            "next_chapter", i + 1 < audioChapters.size() ? audioChapters.get(i + 1).getAsJsonObject().get("chapter_id") : new JsonPrimitive(0)));
+                }
+                info.addProperty("total_chapters", audioChapters.size());
+                info.addProperty("is_collect", shelf(who, kind).containsKey(audio.get("audio_id").getAsLong()) ? 1 : 0);
+                return o("audio", info, "chapter_list", chapterList);
+            case "/audio/chapter":
+                long audioId = p.get("audio_id").getAsLong();
+                long chapterId = p.get("chapter_id").getAsLong();
+                if (audioChapter(audioId, chapterId) == null) {
+                    throw new Fail(404, "unknown chapter");
+                }
+                if (audioChapter(audioId, chapterId).get("is_vip").getAsInt() == 1) {
+                    throw new Fail(402, "本集需付费收听");
+                }
+                return o("audio_id", audioId, "chapter_id", chapterId, "content", audioId + "_" + chapterId + ".wav");
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
+            case "/search/index":
+                return o("enabled", true, "contract_version", 1, "available_types", List.of("book", "comic"),
+                        "hot_word", d.getAsJsonObject("search").get("hot_word"), "list", searchItems(pick(d.getAsJsonObject("search").getAsJsonObject("hot"))));
+            case "/search/query":
+                return search(str(p, "keyword").trim(), str(p, "scope"), str(p, "cursor"));
             default:
                 throw new Fail(404, "unknown path");
         }
@@ -190,7 +229,55 @@ class Routes {
         for (JsonElement e : page.getAsJsonArray("label")) {
             label.add(o("label", e.getAsJsonObject().get("label"), "list", pick(e.getAsJsonObject())));
         }
-        return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"));
+        JsonArray searchBox = new JsonArray();
+        page.getAsJsonArray("hot_word").forEach(w -> searchBox.add(o("title", w)));
+        return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"), "search_box", searchBox);
+    }
+
+    /** The books and comics (of scope, else both) whose name, author, description or tag holds keyword, a page from the offset cursor. */
+    private JsonObject search(String keyword, String scope, String cursor) {
+        JsonArray found = new JsonArray();
+        JsonObject status = new JsonObject();
+        for (String kind : new String[]{"book", "comic"}) {
+            if (!scope.equals(kind) && (scope.equals("book") || scope.equals("comic"))) {
+                continue;
+            }
+            int before = found.size();
+            for (JsonElement w : d.getAsJsonArray(kind + "s")) {
+                JsonObject c = card(kind, w.getAsJsonObject());
+                StringBuilder text = new StringBuilder();
+                for (String k : new String[]{"name", "author", "description"}) {
+                    text.append(str(c, k)).append('\n');
+                }
+                if (c.has("tag")) {
+                    c.getAsJsonArray("tag").forEach(t -> text.append(str(t.getAsJsonObject(), "tab")).append('\n'));
+                }
+                if (!keyword.isEmpty() && text.toString().toLowerCase().contains(keyword.toLowerCase())) {
+                    found.add(c);
+                }
+            }
+            status.addProperty(kind, found.size() > before ? "ready" : "empty");
+        }
+        int from = cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(found.size(), from + d.getAsJsonObject("search").get("page_size").getAsInt());
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(found.get(i));
+        }
+        return o("contract_version", 1, "engine_used", "stub", "list", searchItems(page), "has_more", to < found.size(),
+                "next_cursor", to < found.size() ? String.valueOf(to) : "", "completeness", "complete", "limited", false, "type_status", status);
+    }
+
+    /** Cards as search items: content_type and content_id with the fields a result shows. */
+    private static JsonArray searchItems(JsonArray cards) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : cards) {
+            JsonObject c = e.getAsJsonObject();
+            String kind = c.get("content_type").getAsString();
+            items.add(o("content_type", kind, "content_id", c.get(kind + "_id"), "name", c.get("name"), "cover", c.get("vertical_cover"),
+                    "author", c.get("author"), "description", c.get("description"), "finished", c.get("finished")));
+        }
+        return items;
     }
 
     /** The cards of the works that spec lists by kind, e.g. {"comic":[1,2],"audio":[1]}. */
@@ -235,6 +322,42 @@ class Routes {
             LinkedHashMap<Long, Integer> shelf = new LinkedHashMap<>();
             shelf.put(w.get(kind + "_id").getAsLong(), w.get("update_count").getAsInt());
             return shelf;
+        });
+    }
+
+    /** A chapter of an audio work as the data lists it, or null. */
+    private JsonObject audioChapter(long audioId, long chapterId) {
+        JsonObject audio = work("audio", audioId);
+        if (audio != null) {
+            for (JsonElement c : audio.getAsJsonArray("chapters")) {
+                if (c.getAsJsonObject().get("chapter_id").getAsLong() == chapterId) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The sound file of a free audio chapter: a WAV of its length (8 kHz, 8-bit mono, a soft tone),
+     * made once; null for a paid or unknown chapter.
+     */
+    synchronized byte[] audioFile(long audioId, long chapterId) {
+        JsonObject c = audioChapter(audioId, chapterId);
+        if (c == null || c.get("is_vip").getAsInt() == 1) {
+            return null;
+        }
+        return audioFiles.computeIfAbsent(audioId + "_" + chapterId, k -> {
+            int rate = 8000;
+            int samples = rate * c.get("duration_second").getAsInt();
+            ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(UTF_8)).putInt(36 + samples).put("WAVEfmt ".getBytes(UTF_8)).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(UTF_8)).putInt(samples);
+            for (int i = 0; i < samples; i++) {
+                wav.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / rate)));
+            }
+            return wav.array();
         });
     }
 

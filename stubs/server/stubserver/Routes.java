@@ -39,6 +39,18 @@ class Routes {
     private final Set<String> quizPassed = new HashSet<>();
     /** "<audio>_<chapter>" to its sound file. */
     private final Map<String, byte[]> audioFiles = new HashMap<>();
+    /** Per user (token, or udid for a guest): the paid chapters bought, coins spent, tickets given. */
+    private final Map<String, Set<Long>> bought = new HashMap<>();
+    private final Map<String, Integer> spent = new HashMap<>();
+    private final Map<String, Integer> ticketsGiven = new HashMap<>();
+    /** Per book: coins tipped and tickets received. */
+    private final Map<Long, Integer> rewards = new HashMap<>();
+    private final Map<Long, Integer> tickets = new HashMap<>();
+    /** The comments, from the data and as posted; each with its "replies". */
+    private JsonArray comments;
+    private long lastCommentId = 1000;
+    /** The users' reading log: "<user>/<work>" to the chapter last opened. */
+    private final Map<String, Long> readLog = new HashMap<>();
     volatile int checkStatus;
     volatile String startAdKey;
 
@@ -210,9 +222,299 @@ class Routes {
                         "hot_word", d.getAsJsonObject("search").get("hot_word"), "list", searchItems(pick(d.getAsJsonObject("search").getAsJsonObject("hot"))));
             case "/search/query":
                 return search(str(p, "keyword").trim(), str(p, "scope"), str(p, "cursor"));
+            case "/book/info": {
+                JsonObject w = work("book", lng(p, "book_id"));
+                if (w == null) {
+                    throw new Fail(400, "unknown book_id");
+                }
+                JsonObject bookInfo = card("book", w);
+                JsonArray chapters = w.getAsJsonArray("chapters");
+                bookInfo.addProperty("total_chapters", chapters.size());
+                bookInfo.addProperty("is_collect", shelf(me + "/book", "book").containsKey(lng(p, "book_id")) ? 1 : 0);
+                JsonArray latest = new JsonArray();
+                JsonArray bookComments = workComments("book", lng(p, "book_id"), 0);
+                for (int i = 0; i < Math.min(3, bookComments.size()); i++) {
+                    latest.add(bookComments.get(i));
+                }
+                return o("book", bookInfo, "comment", latest, "comment_total", bookComments.size());
+            }
+            case "/chapter/catalog": {
+                JsonObject w = work("book", lng(p, "book_id"));
+                if (w == null) {
+                    throw new Fail(400, "unknown book_id");
+                }
+                JsonArray list = new JsonArray();
+                JsonArray chapters = w.getAsJsonArray("chapters");
+                for (int i = 0; i < chapters.size(); i++) {
+                    JsonObject c = chapters.get(i).getAsJsonObject();
+                    long id = c.get("chapter_id").getAsLong();
+                    list.add(o("chapter_id", id, "book_id", lng(p, "book_id"), "chapter_title", c.get("chapter_title"),
+                            "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "is_preview", preview(me, user, c) ? 1 : 0,
+                            "chapter_price", c.get("is_vip").getAsInt() == 1 ? reader().get("chapter_price").getAsString() : "0",
+                            "update_time", reader().get("update_time"),
+                            "last_chapter", i == 0 ? 0 : chapters.get(i - 1).getAsJsonObject().get("chapter_id").getAsLong(),
+                            "next_chapter", i == chapters.size() - 1 ? 0 : chapters.get(i + 1).getAsJsonObject().get("chapter_id").getAsLong()));
+                }
+                return o("list", list);
+            }
+            case "/chapter/text": {
+                JsonObject c = chapter(lng(p, "book_id"), lng(p, "chapter_id"));
+                readLog.put(me + "/book" + lng(p, "book_id"), lng(p, "chapter_id"));
+                return chapterText(me, user, c);
+            }
+            case "/chapter/down-option": {
+                JsonObject w = work("book", lng(p, "book_id"));
+                if (w == null) {
+                    throw new Fail(400, "unknown book_id");
+                }
+                JsonArray chapters = w.getAsJsonArray("chapters");
+                int from = 0;
+                for (int i = 0; i < chapters.size(); i++) {
+                    if (chapters.get(i).getAsJsonObject().get("chapter_id").getAsLong() == lng(p, "chapter_id")) {
+                        from = i;
+                    }
+                }
+                JsonArray options = new JsonArray();
+                int[] counts = {1, 3, chapters.size() - from};
+                String[] labels = {"本章", "后3章", "剩余全部"};
+                for (int k = 0; k < counts.length; k++) {
+                    int num = Math.min(counts[k], chapters.size() - from);
+                    JsonObject first = chapters.get(from).getAsJsonObject();
+                    options.add(o("label", labels[k], "s_chapter", first.get("chapter_id"), "down_num", num,
+                            "start_order", first.get("display_order"), "end_order", chapters.get(from + num - 1).getAsJsonObject().get("display_order"),
+                            "file_name", lng(p, "book_id") + "_" + first.get("chapter_id").getAsString() + "_" + num));
+                }
+                return o("down_list", options);
+            }
+            case "/chapter/down": {
+                JsonObject w = work("book", lng(p, "book_id"));
+                if (w == null) {
+                    throw new Fail(400, "unknown book_id");
+                }
+                JsonArray chapters = w.getAsJsonArray("chapters");
+                JsonArray list = new JsonArray();
+                int num = Integer.parseInt(str(p, "num"));
+                boolean started = false;
+                for (JsonElement e : chapters) {
+                    JsonObject c = e.getAsJsonObject();
+                    started |= c.get("chapter_id").getAsLong() == lng(p, "chapter_id");
+                    if (started && list.size() < num) {
+                        JsonObject text = chapterText(me, user, c);
+                        text.add("chapter_id", c.get("chapter_id"));
+                        list.add(text);
+                    }
+                }
+                return o("list", list);
+            }
+            case "/chapter/buy": {
+                if (!login) {
+                    throw new Fail(401, "请先登录");
+                }
+                long bookId = lng(p, "book_id");
+                JsonObject w = work("book", bookId);
+                if (w == null) {
+                    throw new Fail(400, "unknown book_id");
+                }
+                int num = p.has("num") ? Integer.parseInt(str(p, "num")) : 1;
+                JsonArray ids = new JsonArray();
+                boolean started = false;
+                for (JsonElement e : w.getAsJsonArray("chapters")) {
+                    JsonObject c = e.getAsJsonObject();
+                    started |= c.get("chapter_id").getAsLong() == lng(p, "chapter_id");
+                    if (started && ids.size() < num && preview(me, user, c)) {
+                        ids.add(c.get("chapter_id"));
+                    }
+                }
+                if (ids.size() == 0) {
+                    throw new Fail(400, "没有需要购买的章节");
+                }
+                int price = reader().get("chapter_price").getAsInt() * ids.size();
+                int balance = user.get("gold").getAsInt() - spent.getOrDefault(me, 0);
+                if (balance < price) {
+                    throw new Fail(402, "书币不足，请先充值");
+                }
+                spent.merge(me, price, Integer::sum);
+                ids.forEach(id -> bought.computeIfAbsent(me, k -> new HashSet<>()).add(id.getAsLong()));
+                return o("chapter_ids", ids, "gold", balance - price);
+            }
+            case "/book/reward":
+            case "/book/ticket": {
+                if (!login) {
+                    throw new Fail(401, "请先登录");
+                }
+                long bookId = lng(p, "book_id");
+                int num = Integer.parseInt(str(p, "num"));
+                if (path.equals("/book/reward")) {
+                    int balance = user.get("gold").getAsInt() - spent.getOrDefault(me, 0);
+                    if (balance < num) {
+                        throw new Fail(402, "书币不足，请先充值");
+                    }
+                    spent.merge(me, num, Integer::sum);
+                    rewards.merge(bookId, num, Integer::sum);
+                } else {
+                    int left = reader().get("monthly_ticket").getAsInt() - ticketsGiven.getOrDefault(me, 0);
+                    if (left < num) {
+                        throw new Fail(402, "月票不足");
+                    }
+                    ticketsGiven.merge(me, num, Integer::sum);
+                    tickets.merge(bookId, num, Integer::sum);
+                }
+                return o("reward_num", rewards.getOrDefault(bookId, 0) + "", "ticket_num", tickets.getOrDefault(bookId, 0) + "");
+            }
+            case "/book/end-recommend": {
+                long bookId = lng(p, "book_id");
+                JsonObject w = work("book", bookId);
+                if (w == null) {
+                    throw new Fail(400, "unknown book_id");
+                }
+                JsonArray others = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("books")) {
+                    if (e.getAsJsonObject().get("book_id").getAsLong() != bookId) {
+                        others.add(card("book", e.getAsJsonObject()));
+                    }
+                }
+                boolean finished = "完结".equals(w.get("finished").getAsString());
+                return o("title", w.get("name").getAsString() + (finished ? " 全书完" : " 未完待续"),
+                        "desc", finished ? "本书已完结" : "作者正在努力更新中", "comment_num", workComments("book", bookId, 0).size(),
+                        "guess_like", o("label", "猜你喜欢", "list", others));
+            }
+            case "/user/read-log":
+                for (String k : KINDS) {
+                    if (p.has(k + "_id")) {
+                        readLog.put(me + "/" + k + lng(p, k + "_id"), lng(p, "chapter_id"));
+                    }
+                }
+                return OK;
+            case "/comment/list": {
+                String workKind = KINDS[p.has("productType") ? Integer.parseInt(str(p, "productType")) : 0];
+                return o("list", workComments(workKind, lng(p, "current_id"), lng(p, "chapter_id")));
+            }
+            case "/comment/post":
+            case "/comment/reply": {
+                if (!login) {
+                    throw new Fail(401, "请先登录");
+                }
+                String content = str(p, "content").trim();
+                if (content.isEmpty()) {
+                    throw new Fail(400, "评论内容不能为空");
+                }
+                JsonObject c = o("comment_id", ++lastCommentId, "uid", user.get("uid"), "nickname", user.get("nickname"),
+                        "content", content, "time", java.time.LocalDate.now().toString(), "reply_num", 0);
+                if (path.equals("/comment/reply")) {
+                    JsonObject parent = comment(lng(p, "comment_id"));
+                    parent.getAsJsonArray("replies").add(c);
+                    return o("comment", c);
+                }
+                String workKind = KINDS[p.has("productType") ? Integer.parseInt(str(p, "productType")) : 0];
+                JsonObject stored = c.deepCopy();
+                stored.addProperty("kind", workKind);
+                stored.addProperty("work_id", lng(p, "current_id"));
+                stored.addProperty("chapter_id", lng(p, "chapter_id"));
+                stored.add("replies", new JsonArray());
+                comments().add(stored);
+                return o("comment", c, "chapter_comment_num", workComments(workKind, lng(p, "current_id"), lng(p, "chapter_id")).size() + "");
+            }
+            case "/comment/info": {
+                JsonObject c = comment(lng(p, "comment_id"));
+                return o("comment", view(c), "replies", c.get("replies"));
+            }
             default:
                 throw new Fail(404, "unknown path");
         }
+    }
+
+    private JsonObject reader() {
+        return d.getAsJsonObject("reader");
+    }
+
+    private JsonArray comments() {
+        if (comments == null) {
+            comments = d.getAsJsonArray("comments").deepCopy();
+        }
+        return comments;
+    }
+
+    private JsonObject comment(long id) {
+        for (JsonElement e : comments()) {
+            if (e.getAsJsonObject().get("comment_id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Fail(400, "unknown comment_id");
+    }
+
+    /** A comment as the lists send it: its reply count instead of its replies. */
+    private static JsonObject view(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        v.addProperty("reply_num", c.getAsJsonArray("replies").size());
+        v.remove("replies");
+        return v;
+    }
+
+    /** The comments of a work, newest first; chapterId 0 means all of them. */
+    private JsonArray workComments(String kind, long workId, long chapterId) {
+        JsonArray list = new JsonArray();
+        JsonArray all = comments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (c.get("kind").getAsString().equals(kind) && c.get("work_id").getAsLong() == workId
+                    && (chapterId == 0 || c.get("chapter_id").getAsLong() == chapterId)) {
+                list.add(view(c));
+            }
+        }
+        return list;
+    }
+
+    private JsonObject chapter(long bookId, long chapterId) {
+        JsonObject w = work("book", bookId);
+        if (w != null) {
+            for (JsonElement e : w.getAsJsonArray("chapters")) {
+                if (e.getAsJsonObject().get("chapter_id").getAsLong() == chapterId) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new Fail(400, "unknown chapter_id");
+    }
+
+    /** A paid chapter the user has not bought is only previewed. */
+    private boolean preview(String me, JsonObject user, JsonObject c) {
+        return c.get("is_vip").getAsInt() == 1 && !bought.getOrDefault(me, Collections.emptySet()).contains(c.get("chapter_id").getAsLong());
+    }
+
+    /**
+     * A chapter's text as the reader gets it: its structured form when there is one (with its
+     * images), else its lines and any more of them; a preview has only its first paragraph.
+     */
+    private JsonObject chapterText(String me, JsonObject user, JsonObject c) {
+        String id = c.get("chapter_id").getAsString();
+        boolean preview = preview(me, user, c);
+        JsonObject text = o("is_preview", preview ? 1 : 0, "update_time", reader().get("update_time"));
+        JsonObject rich = d.getAsJsonObject("rich_chapters").getAsJsonObject(id);
+        if (rich != null) {
+            JsonObject body = rich.deepCopy();
+            JsonArray images = body.remove("images").getAsJsonArray();
+            if (preview) {
+                JsonArray first = new JsonArray();
+                first.add(body.getAsJsonArray("paragraphs").get(0));
+                body.add("paragraphs", first);
+            }
+            text.addProperty("content", body.toString());
+            text.add("images", images);
+            return text;
+        }
+        StringBuilder content = new StringBuilder(c.get("content").getAsString());
+        JsonArray more = d.getAsJsonObject("chapter_more").getAsJsonArray(id);
+        if (more != null) {
+            more.forEach(line -> content.append("\n").append(line.getAsString()));
+        }
+        text.addProperty("content", preview ? content.toString().split("\n")[0] : content.toString());
+        return text;
+    }
+
+    private static long lng(JsonObject p, String key) {
+        String s = str(p, key);
+        return s.isEmpty() ? 0 : Long.parseLong(s);
     }
 
     /** A store page: banner, hot words, labels and menu tabs as the data's page lists them. */

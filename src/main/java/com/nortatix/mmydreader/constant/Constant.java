@@ -21,6 +21,8 @@ public class Constant {
     public static final long LOCAL_BOOKID = 1_000_000_000L;
     public static boolean USER_IS_VIP;
     public static boolean USE_AUDIO_AI;
+    /** The reader's scroll mode is loading the next chapter. */
+    public static boolean LordNext;
     private static String settingJson;
     private static AppUpdate.SystemSetting setting;
 

@@ -21,4 +21,13 @@ public class ScreenSizeUtils {
     public int getScreenHeight() {
         return metrics.heightPixels;
     }
+
+    /** Puts text on the clipboard; showToast tells the user. */
+    public void copy(Context context, String text, boolean showToast) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+        if (showToast) {
+            com.nortatix.mmydreader.ui.utils.MyToash.ToashSuccess(context, context.getString(com.nortatix.mmydreader.R.string.copy_success));
+        }
+    }
 }

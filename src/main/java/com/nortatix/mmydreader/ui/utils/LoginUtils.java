@@ -14,4 +14,11 @@ public class LoginUtils {
         new LoginTypeJudge().gotoLogin(activity);
         return false;
     }
+
+    /** Runs action now when signed in; otherwise opens the sign-in screen and does nothing more. */
+    public static void ensureLoginThen(Activity activity, Runnable action) {
+        if (goToLogin(activity)) {
+            action.run();
+        }
+    }
 }

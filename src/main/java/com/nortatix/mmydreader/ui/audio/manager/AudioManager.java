@@ -18,7 +18,15 @@ import com.nortatix.mmydreader.utils.ObjectBoxUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.nortatix.mmydreader.model.Book;
+import com.nortatix.mmydreader.model.BookChapter;
+import com.nortatix.mmydreader.ui.audio.AudioAiActivity;
+import com.nortatix.mmydreader.ui.read.manager.ChapterManager;
+import com.nortatix.mmydreader.ui.read.rich.RichChapter;
+
 import java.util.List;
+
+import speech.SpeechSynthesizer;
 
 /**
  * The player of audio works: one chapter at a time through StarrySky, from its downloaded file when
@@ -38,6 +46,12 @@ public class AudioManager {
     public List<AudioChapter> audioChapterList;
     public String bookCover;
     private boolean isPlayerError;
+    /** A book read aloud: the book, the chapter being read and the book's chapters. */
+    public Book currentPlayBook;
+    public BookChapter bookCurrentChapter;
+    public List<BookChapter> bookChapterList;
+    private final SpeechSynthesizer speech = new SpeechSynthesizer();
+    private int bookSpoken, bookTotal;
 
     public static AudioManager getInstance(Activity activity) {
         if (audioManager == null) {
@@ -178,6 +192,11 @@ public class AudioManager {
 
     /** Stops what is playing, keeping its position; release also forgets the work loaded. */
     public void onCancel(boolean release) {
+        if (!isSound && isPlayer != 0) {
+            speech.stop();
+            isPlayer = 0;
+            postProgress();
+        }
         if (isPlayer != 0) {
             keepPosition();
             StarrySky.with().stopMusic();
@@ -189,6 +208,9 @@ public class AudioManager {
             audioCurrentChapter = null;
             audioChapterList = null;
             bookCover = null;
+            currentPlayBook = null;
+            bookCurrentChapter = null;
+            bookChapterList = null;
         }
     }
 
@@ -197,6 +219,10 @@ public class AudioManager {
         if (isSound && currentPlayAudio != null) {
             Intent intent = new Intent(activity, AudioInfoActivity.class);
             intent.putExtra("audio_id", currentPlayAudio.audio_id);
+            activity.startActivity(intent);
+        } else if (!isSound && currentPlayBook != null) {
+            Intent intent = new Intent(activity, AudioAiActivity.class);
+            intent.putExtra("book", currentPlayBook);
             activity.startActivity(intent);
         }
     }
@@ -221,7 +247,97 @@ public class AudioManager {
     }
 
     private void postProgress() {
+        if (!isSound && currentPlayBook != null) {
+            EventBus.getDefault().post(new AudioProgressRefresh(isPlayer == 1, false, bookSpoken, bookTotal));
+            return;
+        }
         EventBus.getDefault().post(new AudioProgressRefresh(isPlayer == 1, isSound, getProgress(),
                 audioCurrentChapter == null ? 0 : audioCurrentChapter.duration_second));
+    }
+
+    /** Starts the service that keeps listening going outside the reader. */
+    public static void openService(Activity activity) {
+        activity.startService(new Intent(activity, Mp3Service.class));
+    }
+
+    /**
+     * Reads chapter chapterId of book aloud (play true) or pauses; a null book pauses or goes on
+     * with the one loaded. The text is the one AiBeanManager keeps for the chapter (from the page
+     * the reader was at), else the whole chapter; at its end the next chapter follows.
+     */
+    public void setBookPlayerStatus(boolean play, Book book, long chapterId, List<BookChapter> chapterList) {
+        if (book == null) {
+            if (!isSound && currentPlayBook != null && isPlayer != 0) {
+                if (play) {
+                    speech.resume();
+                } else {
+                    speech.pause();
+                }
+                isPlayer = play ? 1 : 2;
+                postProgress();
+            }
+            return;
+        }
+        if (!play) {
+            setBookPlayerStatus(false, null, 0, null);
+            return;
+        }
+        if (isPlayer != 0) {
+            onCancel(false);
+        }
+        isSound = false;
+        currentPlayBook = book;
+        bookCover = book.cover;
+        bookChapterList = chapterList != null ? chapterList : ChapterManager.getInstance().mChapterList;
+        BookChapter chapter = null;
+        for (BookChapter c : bookChapterList) {
+            if (c.chapter_id == chapterId) {
+                chapter = c;
+            }
+        }
+        if (chapter == null) {
+            return;
+        }
+        bookCurrentChapter = chapter;
+        final BookChapter asked = chapter;
+        ChapterManager.notfindChapter(chapter, loaded -> {
+            if (bookCurrentChapter != asked) {
+                return;
+            }
+            String text = AiBeanManager.getInstance().getBookChapterContent(asked.chapter_id);
+            if (text == null && loaded) {
+                RichChapter rich = ChapterManager.getInstance().getRichChapter(asked);
+                byte[] bytes = rich == null ? FileManager.readFile(asked.chapter_path) : null;
+                text = rich != null ? rich.plainText : bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+            }
+            if (text == null || text.isEmpty()) {
+                isPlayerError = true;
+                isPlayer = 0;
+                postProgress();
+                return;
+            }
+            isPlayerError = false;
+            isPlayer = 1;
+            speech.speak(text, new SpeechSynthesizer.Listener() {
+                @Override
+                public void onProgress(int spoken, int total) {
+                    bookSpoken = spoken;
+                    bookTotal = total;
+                    postProgress();
+                }
+
+                @Override
+                public void onDone() {
+                    if (asked.next_chapter != 0 && currentPlayBook != null) {
+                        currentPlayBook.current_listen_chapter_id = asked.next_chapter;
+                        setBookPlayerStatus(true, currentPlayBook, asked.next_chapter, bookChapterList);
+                    } else {
+                        isPlayer = 0;
+                        postProgress();
+                    }
+                }
+            });
+            postProgress();
+        });
     }
 }

@@ -197,17 +197,17 @@ public class SettingDialog extends Dialog {
         // Uses <= and >= so a value stored outside 12..32 still dims the button that would push it
         // further out of range.
         if (fontSize <= FONT_SIZE_MIN) {
-            dialogReadSettingFontLayout.get(0).setBackground(MyShape.setMyShapeStroke(mContext, 20, 1, ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(mContext, res))));
+            dialogReadSettingFontLayout.get(0).setBackground(MyShape.setMyshapeStroke(mContext, 20, 1, ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(mContext, res))));
             ColorsUtil.setTintColor(dialogReadSettingFontImage.get(0), ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(mContext, res)));
         } else {
-            dialogReadSettingFontLayout.get(0).setBackground(MyShape.setMyShapeStroke(mContext, 20, 1, ContextCompat.getColor(mContext, res)));
+            dialogReadSettingFontLayout.get(0).setBackground(MyShape.setMyshapeStroke(mContext, 20, 1, ContextCompat.getColor(mContext, res)));
             ColorsUtil.setTintColor(dialogReadSettingFontImage.get(0), ContextCompat.getColor(mContext, res));
         }
         if (fontSize >= FONT_SIZE_MAX) {
-            dialogReadSettingFontLayout.get(1).setBackground(MyShape.setMyShapeStroke(mContext, 20, 1, ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(mContext, res))));
+            dialogReadSettingFontLayout.get(1).setBackground(MyShape.setMyshapeStroke(mContext, 20, 1, ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(mContext, res))));
             ColorsUtil.setTintColor(dialogReadSettingFontImage.get(1), ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(mContext, res)));
         } else {
-            dialogReadSettingFontLayout.get(1).setBackground(MyShape.setMyShapeStroke(mContext, 20, 1, ContextCompat.getColor(mContext, res)));
+            dialogReadSettingFontLayout.get(1).setBackground(MyShape.setMyshapeStroke(mContext, 20, 1, ContextCompat.getColor(mContext, res)));
             ColorsUtil.setTintColor(dialogReadSettingFontImage.get(1), ContextCompat.getColor(mContext, res));
         }
     }
@@ -380,7 +380,7 @@ public class SettingDialog extends Dialog {
      * 设置间距选择
      */
     private void setLineSpacingViewSelect(LinearLayout view, ImageView imageView, int color) {
-        view.setBackground(MyShape.setMyShapeStroke(mContext, 30, 1, color));
+        view.setBackground(MyShape.setMyshapeStroke(mContext, 30, 1, color));
         ColorsUtil.setTintColor(imageView, color);
     }
 
@@ -432,7 +432,7 @@ public class SettingDialog extends Dialog {
     private void setTextViewSelect(TextView textView, Boolean b) {
         int res = getDialogFontColorRes();
         if (b) {
-            textView.setBackground(MyShape.setMyShapeStroke(mContext, 30, 1, ContextCompat.getColor(mContext, res)));
+            textView.setBackground(MyShape.setMyshapeStroke(mContext, 30, 1, ContextCompat.getColor(mContext, res)));
             textView.setTextColor(ContextCompat.getColor(mContext, res));
         } else {
             textView.setBackground(null);

@@ -15,6 +15,8 @@ import com.nortatix.mmydreader.model.Book;
 import com.nortatix.mmydreader.model.BookChapter;
 import com.nortatix.mmydreader.net.HttpUtils;
 import com.nortatix.mmydreader.net.ReaderParams;
+import com.nortatix.mmydreader.ui.read.activity.ReadActivity;
+import com.nortatix.mmydreader.ui.read.page.PageLoader;
 import com.nortatix.mmydreader.ui.read.page.TxtPage;
 import com.nortatix.mmydreader.ui.read.rich.RichChapter;
 import com.nortatix.mmydreader.ui.read.rich.RichContentParser;
@@ -104,8 +106,7 @@ public class ChapterManager {
                 if (getChapterInterface != null) {
                     getChapterInterface.getChapterOver(mCurrentChapter);
                 }
-                Intent intent = new Intent();
-                intent.setClassName(activity, "com.nortatix.mmydreader.ui.read.activity.ReadActivity");
+                Intent intent = new Intent(activity, ReadActivity.class);
                 intent.putExtra("book", book);
                 activity.startActivity(intent);
             }
@@ -115,6 +116,30 @@ public class ChapterManager {
                 IsGetChapter = false;
                 MyToash.ToashError(activity, LanguageUtil.getString(activity, InternetUtils.internet(activity)
                         ? R.string.chapterupdateing : R.string.splashactivity_nonet));
+            }
+        });
+    }
+
+    /**
+     * Opens a chapter in page mode: its text is fetched when not kept, then the loader lays it out;
+     * without it the loader shows the retry page.
+     */
+    public void openCurrentChapter(ReadActivity activity, boolean isRefresh, BookChapter chapter, PageLoader pageLoader) {
+        if (chapter == null || pageLoader == null) {
+            return;
+        }
+        mCurrentChapter = chapter;
+        activity.startBookReadLoad();
+        notfindChapter(chapter, loaded -> {
+            activity.stopBookReadLoad();
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (loaded) {
+                pageLoader.openChapter(chapter);
+            } else {
+                pageLoader.bookChapter = chapter;
+                pageLoader.showError();
             }
         });
     }

@@ -423,6 +423,15 @@ class Routes {
         }
     }
 
+    synchronized void resetReader() {
+        bought.clear();
+        spent.clear();
+        ticketsGiven.clear();
+        rewards.clear();
+        tickets.clear();
+        comments = null;
+    }
+
     private JsonObject reader() {
         return d.getAsJsonObject("reader");
     }

@@ -65,6 +65,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Forgets the reader's per-user state: chapters bought, coins spent, tickets, tips and posted comments. */
+    public void resetReader() {
+        routes.resetReader();
+    }
+
     public void setCheckStatus(int checkStatus) {
         routes.checkStatus = checkStatus;
     }

@@ -52,6 +52,17 @@ import java.util.List;
 public class ReaderTest {
     private static final String BOOK = "雾港灯塔";
 
+    @org.junit.Before
+    public void stopAutoRead() {
+        com.nortatix.mmydreader.ui.read.dialog.AutoProgress.getInstance().stop();
+    }
+
+    /** Runs what the test left queued (ButterKnife enables clicks again by a posted task). */
+    @org.junit.After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** From the launcher to the main screen, then the shelf's book to its detail page. */
     static BookInfoActivity openDetail() {
         AppRun.server();
@@ -106,6 +117,22 @@ public class ReaderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 
+    /** A tap on a reader button: the reader takes one a 700 ms (of the wall clock). */
+    static void readClick(View view) {
+        try {
+            Thread.sleep(750);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     static String pageText(ReadActivity read) {
         TxtPage page = read.mPageLoader.mCurPage;
         return page == null ? "" : page.getLineTexts();
@@ -129,5 +156,268 @@ public class ReaderTest {
         touch(page, page.getWidth() * 0.1f, page.getHeight() / 2f);
         assertTrue(until(() -> pageText(read).equals(first)));
         AppRun.screenshot(read.getWindow().getDecorView(), new File("target/screens/reader-page.png"));
+    }
+
+    /** A signed-in user with the reader's state (purchases, coins, comments) as the data has it. */
+    static void signIn() {
+        AppRun.server().resetReader();
+        com.nortatix.mmydreader.utils.UserUtils.putToken(BWNApplication.applicationContext, "tk-10001-demo");
+    }
+
+    static void menu(ReadActivity read) {
+        PageView page = read.mPvPage;
+        if (read.findViewById(R.id.activity_read_top_menu).getVisibility() != View.VISIBLE) {
+            touch(page, page.getWidth() / 2f, page.getHeight() * 0.9f);
+        }
+        assertEquals(View.VISIBLE, read.findViewById(R.id.activity_read_top_menu).getVisibility());
+    }
+
+    static android.app.Dialog settings(ReadActivity read) {
+        menu(read);
+        readClick(read.findViewById(R.id.book_read_bottom_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.nortatix.mmydreader.ui.read.dialog.SettingDialog);
+        return dialog;
+    }
+
+    /** Opens chapter title from the catalogue, as a user picks it there. */
+    static void catalogue(ReadActivity read, String title) {
+        menu(read);
+        readClick(read.findViewById(R.id.book_read_bottom_directory));
+        Activity catalog = next(read);
+        assertTrue(until(() -> find(catalog.getWindow().getDecorView(), title) != null));
+        android.widget.ListView list = catalog.findViewById(R.id.book_catalog_list);
+        View row = find(catalog.getWindow().getDecorView(), title);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertTrue(catalog.isFinishing());
+    }
+
+    static long chapterId(ReadActivity read) {
+        return read.mPageLoader.bookChapter == null ? 0 : read.mPageLoader.bookChapter.chapter_id;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void everySettingAndEveryTurnIncludingScrollMode() {
+        ReadActivity read = startReading(openDetail());
+        PageView page = read.mPvPage;
+        com.nortatix.mmydreader.ui.read.manager.ReadSettingManager config = com.nortatix.mmydreader.ui.read.manager.ReadSettingManager.getInstance();
+        android.app.Dialog dialog = settings(read);
+        int pages = read.mPageLoader.mCurPageList.size();
+        click(dialog.findViewById(R.id.dialog_read_setting_font_add));
+        click(dialog.findViewById(R.id.dialog_read_setting_font_add));
+        assertEquals(22, config.getRealTextSize());
+        assertTrue(read.mPageLoader.mCurPageList.size() >= pages);
+        click(dialog.findViewById(R.id.dialog_read_setting_font_def));
+        assertEquals(20, config.getRealTextSize());
+        click(dialog.findViewById(R.id.dialog_read_setting_margin_big));
+        assertEquals(0.5f, config.getLineSpacingMode(), 0f);
+        click(dialog.findViewById(R.id.dialog_read_setting_bg_2));
+        assertEquals(com.nortatix.mmydreader.ui.read.page.PageStyle.BG_2, config.getPageStyle());
+        assertEquals(androidx.core.content.ContextCompat.getColor(read, R.color.read_bg_2), page.getNextBitmap().getPixel(3, 3));
+        View bright = dialog.findViewById(R.id.dialog_read_setting_bright_seekBar);
+        touch(bright, bright.getWidth() * 0.25f, bright.getHeight() / 2f);
+        assertTrue(read.getWindow().getAttributes().screenBrightness < 0.5f);
+        String[][] modes = {{"dialog_read_setting_style_cover", "CoverPageAnim"}, {"dialog_read_setting_style_slide", "SlidePageAnim"},
+                {"dialog_read_setting_style_none", "NonePageAnim"}, {"dialog_read_setting_style_simulation", "SimulationPageAnim"}};
+        for (String[] mode : modes) {
+            click(dialog.findViewById(read.getResources().getIdentifier(mode[0], "id", read.getPackageName())));
+            assertEquals(mode[1], page.mPageAnim.getClass().getSimpleName());
+            int before = read.mPageLoader.mCurPage.position;
+            touch(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+            assertTrue(mode[1], until(() -> read.mPageLoader.mCurPage.position == before + 1));
+            touch(page, page.getWidth() * 0.1f, page.getHeight() / 2f);
+            assertTrue(mode[1], until(() -> read.mPageLoader.mCurPage.position == before));
+        }
+        click(dialog.findViewById(R.id.dialog_read_setting_style_shangxia));
+        assertEquals(com.nortatix.mmydreader.ui.read.page.PageMode.SCROLL, config.getPageMode());
+        androidx.recyclerview.widget.RecyclerView list = read.recyclerView;
+        assertTrue(until(() -> list.getChildCount() > 0 && list.isShown()));
+        assertEquals(101, read.readBookVerAdapter.currentBookChapter.chapter_id);
+        assertTrue(until(() -> {
+            list.scrollBy(0, list.getHeight() / 2);
+            return read.readBookVerAdapter.currentBookChapter.chapter_id == 102;
+        }));
+        click(dialog.findViewById(R.id.dialog_read_setting_style_simulation));
+        assertTrue(until(() -> page.isShown() && chapterId(read) == 102 && read.mPageLoader.mCurPage != null));
+        dialog.dismiss();
+        menu(read);
+        readClick(read.findViewById(R.id.book_read_bottom_day_mode));
+        assertTrue(BWNApplication.applicationContext.isUseNightMode());
+        assertEquals(androidx.core.content.ContextCompat.getColor(read, R.color.read_bg_8), page.getNextBitmap().getPixel(3, 3));
+        menu(read);
+        readClick(read.findViewById(R.id.book_read_bottom_skip_next));
+        assertTrue(until(() -> chapterId(read) == 103));
+        readClick(read.findViewById(R.id.book_read_bottom_skip_last));
+        assertTrue(until(() -> chapterId(read) == 102));
+        settings(read).findViewById(R.id.dialog_read_setting_auto_read_layout).performClick();
+        assertTrue(com.nortatix.mmydreader.ui.read.dialog.AutoProgress.getInstance().isStarted());
+        int start = read.mPageLoader.mCurPage.position;
+        assertTrue(until(() -> read.mPageLoader.mCurPage.position != start || chapterId(read) != 102, 30_000));
+        touch(page, page.getWidth() / 2f, page.getHeight() / 2f);
+        assertTrue(read.mAutoSettingDialog.isShowing());
+        read.mAutoSettingDialog.findViewById(R.id.auto_setting_exit).performClick();
+        assertTrue(com.nortatix.mmydreader.ui.read.dialog.AutoProgress.getInstance().isStop());
+        BWNApplication.applicationContext.setUseNightMode();
+    }
+
+    @Test
+    public void positionIsSavedAndRestoredAndTheCatalogueAndBookmarksOpenChapters() {
+        BookInfoActivity info = openDetail();
+        ReadActivity read = startReading(info);
+        PageView page = read.mPvPage;
+        touch(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+        touch(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+        assertTrue(until(() -> read.mPageLoader.mCurPage.position == 2));
+        String text = pageText(read);
+        org.robolectric.Robolectric.buildActivity(ReadActivity.class, read.getIntent());
+        read.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(read.isFinishing());
+        Book stored = com.nortatix.mmydreader.utils.ObjectBoxUtils.getBook(1);
+        assertEquals(101, stored.current_chapter_id);
+        assertEquals(2, com.nortatix.mmydreader.utils.ObjectBoxUtils.getBookChapter(101).PagePos);
+        ReadActivity again = startReading(info);
+        assertEquals(text, pageText(again));
+        catalogue(again, "第二章 无名船");
+        assertTrue(until(() -> chapterId(again) == 102 && again.mPageLoader.mCurPage.richPage != null));
+        menu(again);
+        readClick(again.findViewById(R.id.toolbar_into_more));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment more = (androidx.fragment.app.DialogFragment) again.getSupportFragmentManager().findFragmentByTag("ReadHeadMoreDialog");
+        more.getDialog().findViewById(R.id.dialog_read_head_more_mark).performClick();
+        assertEquals("已添加书签", toast());
+        menu(again);
+        readClick(again.findViewById(R.id.book_read_bottom_directory));
+        Activity catalog = next(again);
+        catalog.findViewById(R.id.book_catalog_tab_mark).performClick();
+        assertTrue(texts(catalog.getWindow().getDecorView()).toString(), until(() -> find(catalog.getWindow().getDecorView(), "第二章 无名船") == null
+                && texts(catalog.getWindow().getDecorView()).toString().contains("第二章 无名船\n")));
+    }
+
+    /** The purchase buttons drawn over a preview chapter's last page. */
+    static View purchaseButton(ReadActivity read) {
+        assertTrue(until(() -> read.mPvPage.findViewById(R.id.item_read_purchase_one) != null));
+        return read.mPvPage.findViewById(R.id.item_read_purchase_one);
+    }
+
+    @Test
+    public void aPaidChapterIsRefusedWithoutCoinsAndBoughtWithThem() {
+        signIn();
+        ReadActivity read = startReading(openDetail());
+        catalogue(read, "第三章 第八根缆绳（付费）");
+        assertTrue(until(() -> chapterId(read) == 103));
+        assertEquals(1, read.mPageLoader.bookChapter.is_preview);
+        assertFalse(pageText(read).contains("她回头望去"));
+        readClick(read.findViewById(R.id.toolbar_into_reward));
+        androidx.fragment.app.DialogFragment tip = (androidx.fragment.app.DialogFragment) read.getSupportFragmentManager().findFragmentByTag("BookReadDialogFragment");
+        click(tip.getDialog().findViewById(R.id.dialog_book_read_option3));
+        assertTrue(until(() -> "感谢支持".equals(toast())));
+        purchaseButton(read).performClick();
+        assertTrue(until(() -> "书币不足，请先充值".equals(toast())));
+        assertEquals(1, read.mPageLoader.bookChapter.is_preview);
+        AppRun.server().resetReader();
+        purchaseButton(read).performClick();
+        assertTrue(until(() -> "购买成功".equals(toast())));
+        assertTrue(until(() -> chapterId(read) == 103 && read.mPageLoader.bookChapter.is_preview == 0
+                && read.mPageLoader.mCurPageList.get(read.mPageLoader.mCurPageList.size() - 1).getLineTexts().contains("她回头望去")));
+    }
+
+    @Test
+    public void chaptersDownloadUnderTheDownloadRoot() {
+        ReadActivity read = startReading(openDetail());
+        menu(read);
+        readClick(read.findViewById(R.id.toolbar_into_down));
+        assertTrue(until(() -> read.getSupportFragmentManager().findFragmentByTag("BookDownDialogFragment") != null));
+        androidx.fragment.app.DialogFragment down = (androidx.fragment.app.DialogFragment) read.getSupportFragmentManager().findFragmentByTag("BookDownDialogFragment");
+        android.widget.ListView list = down.getDialog().findViewById(R.id.dialog_book_down_list);
+        assertTrue(until(() -> list.getChildCount() == 3));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertTrue(until(() -> "下载完成".equals(toast())));
+        com.nortatix.mmydreader.model.BookChapter second = com.nortatix.mmydreader.utils.ObjectBoxUtils.getBookChapter(102);
+        assertTrue(second.chapter_path, second.chapter_path.startsWith(com.nortatix.mmydreader.utils.FileManager.getBookDownloadRoot()));
+        assertTrue(new File(com.nortatix.mmydreader.utils.FileManager.getBookDownloadTxtPath(second)).length() > 0);
+        boolean kept = false;
+        for (com.nortatix.mmydreader.model.Downoption option : com.nortatix.mmydreader.utils.ObjectBoxUtils.getAllData(com.nortatix.mmydreader.model.Downoption.class)) {
+            kept |= option.isdown && option.down_cunrrent_num == 3 && option.download_bytes > 0;
+        }
+        assertTrue(kept);
+    }
+
+    @Test
+    public void aRichChapterShowsItsImageAndTextIsSelectedAndCopied() throws Exception {
+        ReadActivity read = startReading(openDetail());
+        catalogue(read, "第二章 无名船");
+        assertTrue(until(() -> chapterId(read) == 102 && read.mPageLoader.mCurPage.richPage != null
+                && read.mPageLoader.mCurPage.richPage.findImageByKey("ship-1") != null));
+        com.nortatix.mmydreader.ui.read.rich.RichImageRect image = read.mPageLoader.mCurPage.richPage.findImageByKey("ship-1");
+        PageView page = read.mPvPage;
+        float top = read.mPageLoader.getRichContentTop();
+        com.nortatix.mmydreader.ui.read.rich.RichChapter rich = com.nortatix.mmydreader.ui.read.manager.ChapterManager.getInstance()
+                .getRichChapter(read.mPageLoader.bookChapter);
+        assertTrue(rich.isRich());
+        assertTrue(rich.imageList.get(0).url, rich.imageList.get(0).url.endsWith("/images/book1.png"));
+        float textY = 0;
+        for (com.nortatix.mmydreader.ui.read.rich.RichLine line : read.mPageLoader.mCurPage.richPage.lines) {
+            if (textY == 0 && line.type == com.nortatix.mmydreader.ui.read.rich.RichLine.TYPE_TEXT && !line.title && !line.runs.isEmpty()) {
+                textY = top + line.top + line.height / 2;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, read.mPageLoader.mMarginWidth + 120, textY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(page.selectMoveTextUtils.mCurrentMode != com.nortatix.mmydreader.ui.read.readertextselect.SelectMoveTextUtils.Mode.Normal);
+        AppRun.screenshot(read.getWindow().getDecorView(), new File("target/screens/reader-select.png"));
+        readClick(read.findViewById(R.id.ReadActivity_long_click_select_copy));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) read.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("第二天清晨，港口多了一艘灰色的船。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void commentsAreListedAnEmptyOneIsRefusedAndPostsAndRepliesShow() {
+        signIn();
+        ReadActivity read = startReading(openDetail());
+        menu(read);
+        readClick(read.findViewById(R.id.book_read_bottom_comment));
+        Activity comments = next(read);
+        assertTrue(until(() -> texts(comments.getWindow().getDecorView()).contains("第一章就埋了伏笔。")));
+        assertFalse(texts(comments.getWindow().getDecorView()).contains("灯塔的氛围写得太好了。"));
+        comments.findViewById(R.id.activity_comment_fasong).performClick();
+        assertEquals("请输入评论内容", toast());
+        ((TextView) comments.findViewById(R.id.activity_comment_list_add_comment)).setText("雾里的汽笛是谁在拉？");
+        click(comments.findViewById(R.id.activity_comment_fasong));
+        assertTrue(until(() -> texts(comments.getWindow().getDecorView()).contains("雾里的汽笛是谁在拉？")));
+        tap(find(comments.getWindow().getDecorView(), "第一章就埋了伏笔。"));
+        Activity info = next(comments);
+        assertTrue(until(() -> texts(info.getWindow().getDecorView()).contains("第一章就埋了伏笔。")));
+        click(info.findViewById(R.id.activity_comment_info_fasong));
+        assertEquals("请输入评论内容", toast());
+        ((TextView) info.findViewById(R.id.activity_comment_info_add_comment)).setText("我也这么觉得");
+        click(info.findViewById(R.id.activity_comment_info_fasong));
+        assertTrue(until(() -> texts(info.getWindow().getDecorView()).contains("我也这么觉得")));
+    }
+
+    @Test
+    public void leavingABookNotOnTheShelfAsksToAddIt() {
+        AppRun.server();
+        if (BWNApplication.applicationContext.getBoxStore() == null) {
+            BWNApplication.applicationContext.initApp();
+        }
+        signIn();
+        BookInfoActivity info = org.robolectric.Robolectric.buildActivity(BookInfoActivity.class,
+                new Intent(BWNApplication.applicationContext, BookInfoActivity.class).putExtra("book_id", 2L)).setup().get();
+        assertTrue(until(() -> texts(info.getWindow().getDecorView()).contains("白石")));
+        ReadActivity read = startReading(info);
+        assertTrue(pageText(read), pageText(read).startsWith("师父只给了他"));
+        read.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("喜欢这本书就加入书架吧"));
+        ask.findViewById(R.id.dialog_public_confirm).performClick();
+        assertTrue(read.isFinishing());
+        assertEquals(1, com.nortatix.mmydreader.utils.ObjectBoxUtils.getBook(2).is_collect);
     }
 }

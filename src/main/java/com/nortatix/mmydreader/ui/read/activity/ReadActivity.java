@@ -1003,8 +1003,7 @@ public class ReadActivity extends BaseReadActivity implements RichImagePreview.B
                 if (currentChapter == null) {
                     return;
                 }
-                // Here the position is passed as the purchase type to setPurchase.
-                setPurchase(true, position, currentChapter);
+                setPurchase(true, type, currentChapter);
             }
         });
 
@@ -1711,9 +1710,9 @@ public class ReadActivity extends BaseReadActivity implements RichImagePreview.B
     private void removeAdStatus(boolean isVip) {
         if (hasAdStatus) {
             hasAdStatus = false;
-            mPageLoader.mCurPageList = null;
-            mPageLoader.mNextPageList = null;
-            mPageLoader.mPrePageList = null;
+            mPageLoader.mCurPageList = new ArrayList<>();
+            mPageLoader.mNextPageList = new ArrayList<>();
+            mPageLoader.mPrePageList = new ArrayList<>();
             if (isVip) {
                 adLayout.setVisibility(View.GONE);
                 mPvPage.RefreshVipStatus();
@@ -1781,12 +1780,17 @@ public class ReadActivity extends BaseReadActivity implements RichImagePreview.B
                     if (chapter.last_chapter == 0) {
                         readTextViews.get(0).setEnabled(false);
                         readTextViews.get(0).setTextColor(ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(activity, getDialogFontColorRes())));
+                    } else {
+                        readTextViews.get(0).setEnabled(true);
+                        readTextViews.get(0).setTextColor(ContextCompat.getColor(activity, getDialogFontColorRes()));
                     }
                     if (chapter.next_chapter == 0) {
                         readTextViews.get(1).setEnabled(false);
                         readTextViews.get(1).setTextColor(ColorsUtil.getAlphaColor(0.5f, ContextCompat.getColor(activity, getDialogFontColorRes())));
                         bookProgress = "100";
                     } else {
+                        readTextViews.get(1).setEnabled(true);
+                        readTextViews.get(1).setTextColor(ContextCompat.getColor(activity, getDialogFontColorRes()));
                         bookProgress = "0";
                     }
                 } else {
@@ -2035,7 +2039,10 @@ public class ReadActivity extends BaseReadActivity implements RichImagePreview.B
      * elsewhere. Back always returns true and is handled here.
      */
     private boolean back() {
-        baseBook.is_collect = ObjectBoxUtils.getBook(baseBook.book_id).is_collect;
+        Book storedBook = ObjectBoxUtils.getBook(baseBook.book_id);
+        if (storedBook != null) {
+            baseBook.is_collect = storedBook.is_collect;
+        }
         // Back closes the auto-read settings first, then the menu, then the settings dialog, and
         // only then exits.
         if (mAutoSettingDialog != null && AutoProgress.getInstance().isStarted() &&

@@ -60,7 +60,7 @@ public abstract class PageLoader {
     public List<BookChapter> mChapterList;
     protected boolean mShouldSaveRecord;
     public TxtPage mCurPage;
-    public List<TxtPage> mCurPageList, mPrePageList, mNextPageList;
+    public List<TxtPage> mCurPageList = new ArrayList<>(), mPrePageList = new ArrayList<>(), mNextPageList = new ArrayList<>();
     public boolean isChapterOpen;
     public long markId;
     public int mStatus = STATUS_LOADING;
@@ -117,8 +117,9 @@ public abstract class PageLoader {
         mPageChangeListener = listener;
     }
 
+    /** A chapter is open while its pages are kept (dropping them has it laid out again). */
     public boolean isChapterOpen() {
-        return isChapterOpen;
+        return isChapterOpen && mCurPageList != null && !mCurPageList.isEmpty();
     }
 
     /** The page view's size is known (w × h): pages are laid out for it. */
@@ -167,8 +168,8 @@ public abstract class PageLoader {
             return;
         }
         mCurPageList = pages;
-        mPrePageList = null;
-        mNextPageList = null;
+        mPrePageList = new ArrayList<>();
+        mNextPageList = new ArrayList<>();
         mCurPage = pages.get(Math.min(savedPagePosition(chapter, pages), pages.size() - 1));
         markId = 0;
         isChapterOpen = true;
@@ -289,30 +290,45 @@ public abstract class PageLoader {
 
     /** Loads the neighbouring chapters' text (fetching it when needed) and lays them out. */
     public void preLoadLastAndNextChapter() {
-        loadLastAndNextData(true, true);
+        loadLastAndNextData(false, true);
     }
 
-    public void loadLastAndNextData(boolean last, boolean next) {
+    /**
+     * current opens the chapter on screen again (its text fetched anew when it was dropped, as
+     * after a purchase), which loads its neighbours too; neighbours loads only them.
+     */
+    public void loadLastAndNextData(boolean current, boolean neighbours) {
+        if (current && bookChapter != null) {
+            isChapterOpen = false;
+            ChapterManager.getInstance().openCurrentChapter(mChapterController, false, bookChapter, this);
+            return;
+        }
+        loadNeighbours();
+    }
+
+    private void loadNeighbours() {
         BookChapter current = bookChapter;
         if (current == null) {
             return;
         }
-        if (last && current.last_chapter != 0) {
+        if (current.last_chapter != 0) {
             BookChapter pre = ChapterManager.getInstance().getChapter(current.last_chapter);
             if (pre != null) {
                 ChapterManager.notfindChapter(pre, loaded -> {
-                    if (loaded && bookChapter == current) {
-                        mPrePageList = loadPageList(pre);
+                    List<TxtPage> pages = loaded && bookChapter == current ? loadPageList(pre) : null;
+                    if (pages != null) {
+                        mPrePageList = pages;
                     }
                 }, true);
             }
         }
-        if (next && current.next_chapter != 0) {
+        if (current.next_chapter != 0) {
             BookChapter nextChapter = ChapterManager.getInstance().getChapter(current.next_chapter);
             if (nextChapter != null) {
                 ChapterManager.notfindChapter(nextChapter, loaded -> {
-                    if (loaded && bookChapter == current) {
-                        mNextPageList = loadPageList(nextChapter);
+                    List<TxtPage> pages = loaded && bookChapter == current ? loadPageList(nextChapter) : null;
+                    if (pages != null) {
+                        mNextPageList = pages;
                     }
                 }, true);
             }
@@ -331,9 +347,9 @@ public abstract class PageLoader {
         if (pages != null && !pages.isEmpty()) {
             mCurPageList = pages;
             mCurPage = pages.get(Math.min(savedPagePosition(bookChapter, pages), pages.size() - 1));
-            mPrePageList = null;
-            mNextPageList = null;
-            loadLastAndNextData(true, true);
+            mPrePageList = new ArrayList<>();
+            mNextPageList = new ArrayList<>();
+            loadLastAndNextData(false, true);
         }
         mPageView.drawCurPage(false);
     }
@@ -415,7 +431,7 @@ public abstract class PageLoader {
         }
         mNextPageList = mCurPageList;
         mCurPageList = mPrePageList;
-        mPrePageList = null;
+        mPrePageList = new ArrayList<>();
         bookChapter = pre;
         mCurPage = mCurPageList.get(mCurPageList.size() - 1);
         chapterChanged();
@@ -448,7 +464,7 @@ public abstract class PageLoader {
         }
         mPrePageList = mCurPageList;
         mCurPageList = mNextPageList;
-        mNextPageList = null;
+        mNextPageList = new ArrayList<>();
         bookChapter = next;
         mCurPage = mCurPageList.get(0);
         chapterChanged();

@@ -420,4 +420,48 @@ public class ReaderTest {
         assertTrue(read.isFinishing());
         assertEquals(1, com.nortatix.mmydreader.utils.ObjectBoxUtils.getBook(2).is_collect);
     }
+
+    @Test
+    public void chapterTextIsParsedIntoPagesAndARichAnchorFindsItsPage() throws Exception {
+        com.nortatix.mmydreader.model.BookChapter chapter = new com.nortatix.mmydreader.model.BookChapter();
+        chapter.chapter_id = 7;
+        chapter.chapter_title = "第七章";
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            text.append("第").append(i).append("段，雾从海面上慢慢爬上来。\n\n");
+        }
+        com.nortatix.mmydreader.ui.read.rich.RichChapter plain = com.nortatix.mmydreader.ui.read.page.PageLoader.plainChapter(7,
+                new java.io.BufferedReader(new java.io.StringReader(text.toString())));
+        assertEquals(40, plain.blocks.size());
+        assertFalse(plain.isRich());
+        com.nortatix.mmydreader.ui.read.rich.RichChapterPages.Config config = new com.nortatix.mmydreader.ui.read.rich.RichChapterPages.Config();
+        config.width = 600;
+        config.height = 800;
+        config.textSize = 36;
+        config.titleSize = 44;
+        config.lineSpacing = 1;
+        List<TxtPage> pages = com.nortatix.mmydreader.ui.read.rich.RichChapterPages.build(chapter, plain, config);
+        assertTrue(pages.size() > 2);
+        StringBuilder all = new StringBuilder();
+        for (TxtPage page : pages) {
+            all.append(page.getLineTexts());
+        }
+        assertTrue(all.toString().contains("第40段，雾从海面上慢慢爬上来。"));
+        assertTrue(pages.get(pages.size() - 1).isAuthorPage);
+        String json = "{\"v\":2,\"paragraphs\":[" + "{\"type\":\"text\",\"id\":\"a\",\"text\":\"" + "开头。".repeat(60) + "\"},"
+                + "{\"type\":\"image\",\"key\":\"k\",\"width\":600,\"height\":500},"
+                + "{\"type\":\"text\",\"id\":\"b\",\"text\":\"" + "结尾。".repeat(60) + "\"}]}";
+        com.nortatix.mmydreader.ui.read.rich.RichChapter rich = com.nortatix.mmydreader.ui.read.rich.RichContentParser.parse(json, null);
+        assertTrue(rich.isRich());
+        assertEquals(3, rich.blocks.size());
+        List<TxtPage> richPages = com.nortatix.mmydreader.ui.read.rich.RichChapterPages.build(chapter, rich, config);
+        assertTrue(richPages.size() > 1);
+        int found = com.nortatix.mmydreader.ui.read.rich.RichChapterPages.findPageIndex(richPages, "b:0");
+        boolean hasB = false;
+        for (com.nortatix.mmydreader.ui.read.rich.RichLine line : richPages.get(found).richPage.lines) {
+            hasB |= "b".equals(line.blockId);
+        }
+        assertTrue("page " + found, hasB);
+        assertEquals(0, com.nortatix.mmydreader.ui.read.rich.RichChapterPages.findPageIndex(richPages, "a:0"));
+    }
 }

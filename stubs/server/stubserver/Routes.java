@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -35,6 +36,10 @@ class Routes {
     private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
+    /** The comic chapters each user (token, or udid for a guest) unlocked by a reward video ("<user>/<chapter_id>"). */
+    private final Set<String> comicUnlocked = new HashSet<>();
+    /** Each comic chapter's bullet comments, the data's first, then the ones sent. */
+    private final Map<Long, List<String>> barrages = new HashMap<>();
     volatile int checkStatus;
     volatile String startAdKey;
 
@@ -171,6 +176,122 @@ class Routes {
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
+            case "/comic/info": {
+                long id = num(p, "comic_id");
+                JsonObject w = work("comic", id);
+                if (w == null) {
+                    throw new Fail(404, "unknown comic_id " + id);
+                }
+                JsonObject comic = card("comic", w);
+                comic.addProperty("total_chapters", w.getAsJsonArray("chapters").size());
+                comic.addProperty("is_compilation", compilation(id).size() > 1 ? 1 : 0);
+                JsonArray like = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("comics")) {
+                    if (e.getAsJsonObject().get("comic_id").getAsLong() != id) {
+                        like.add(card("comic", e.getAsJsonObject()));
+                    }
+                }
+                JsonObject comments = d.getAsJsonObject("comic_comments");
+                return o("comic", comic, "label", a(o("label", "猜你喜欢", "list", like)),
+                        "comment", comments.has(String.valueOf(id)) ? comments.get(String.valueOf(id)) : new JsonArray());
+            }
+            case "/comic/catalog": {
+                long id = num(p, "comic_id");
+                JsonObject w = work("comic", id);
+                if (w == null) {
+                    throw new Fail(404, "unknown comic_id " + id);
+                }
+                JsonArray list = new JsonArray();
+                JsonArray chapters = w.getAsJsonArray("chapters");
+                for (int i = 0; i < chapters.size(); i++) {
+                    list.add(comicChapter(id, chapters, i, login, me));
+                }
+                return o("chapter_list", list);
+            }
+            case "/comic/chapter": {
+                long id = num(p, "comic_id");
+                long chapterId = num(p, "chapter_id");
+                JsonObject w = work("comic", id);
+                JsonArray chapters = w == null ? new JsonArray() : w.getAsJsonArray("chapters");
+                for (int i = 0; i < chapters.size(); i++) {
+                    JsonObject c = chapters.get(i).getAsJsonObject();
+                    if (c.get("chapter_id").getAsLong() != chapterId) {
+                        continue;
+                    }
+                    JsonObject chapter = comicChapter(id, chapters, i, login, me);
+                    JsonElement minLevel = d.getAsJsonObject("comic_chapter_levels").get(String.valueOf(chapterId));
+                    int userLevel = login ? user.getAsJsonObject("level_info").get("current_level").getAsInt() : 0;
+                    boolean denied = minLevel != null && userLevel < minLevel.getAsInt();
+                    chapter.addProperty("level_denied", denied ? 1 : 0);
+                    chapter.addProperty("level_tips", denied ? "本话需要达到Lv" + minLevel.getAsInt() + "才能阅读，你现在是Lv" + userLevel : "");
+                    JsonArray images = new JsonArray();
+                    if (!denied && chapter.get("can_read").getAsInt() == 1) {
+                        JsonArray files = c.getAsJsonArray("images");
+                        for (int k = 0; k < files.size(); k++) {
+                            images.add(o("image_id", chapterId + "_" + (k + 1), "comic_id", id, "chapter_id", chapterId,
+                                    "image", files.get(k), "width", 300, "height", 400));
+                        }
+                    }
+                    chapter.add("image_list", images);
+                    JsonObject comments = d.getAsJsonObject("comic_comments");
+                    chapter.addProperty("comment_num", comments.has(String.valueOf(id)) ? comments.getAsJsonArray(String.valueOf(id)).size() : 0);
+                    return chapter;
+                }
+                throw new Fail(404, "unknown chapter_id " + chapterId);
+            }
+            case "/comic/barrage-list": {
+                JsonArray list = new JsonArray();
+                barrage(num(p, "chapter_id")).forEach(text -> list.add(o("content", text)));
+                return o("list", list);
+            }
+            case "/comic/send-barrage": {
+                String content = str(p, "content").trim();
+                if (content.isEmpty()) {
+                    throw new Fail(400, "弹幕内容不能为空");
+                }
+                barrage(num(p, "chapter_id")).add(content);
+                return OK;
+            }
+            case "/comic/compilation": {
+                JsonArray list = new JsonArray();
+                for (long id : compilation(num(p, "comic_id"))) {
+                    list.add(card("comic", work("comic", id)));
+                }
+                return o("list", list);
+            }
+            case "/comic/timeline": {
+                JsonObject timeline = new JsonObject();
+                for (Map.Entry<String, JsonElement> day : d.getAsJsonObject("comic_timeline").entrySet()) {
+                    JsonArray list = new JsonArray();
+                    day.getValue().getAsJsonArray().forEach(id -> list.add(card("comic", work("comic", id.getAsLong()))));
+                    timeline.add(day.getKey(), list);
+                }
+                return timeline;
+            }
+            case "/advert/video-check-v2":
+                return o("advert_id", "reward_" + num(p, "position"), "ad_type", 5, "ad_android_key", "comic_reward_" + num(p, "position"));
+            case "/advert/info-v2":
+                return JsonNull.INSTANCE;
+            case "/advert/video-callback-v2": {
+                if (!str(p, "type").equals("ad-unlock-chapter")) {
+                    throw new Fail(400, "unknown type");
+                }
+                long id = num(p, "comic_id");
+                long chapterId = num(p, "chapter_id");
+                JsonObject w = work("comic", id);
+                boolean known = false;
+                for (JsonElement c : w == null ? new JsonArray() : w.getAsJsonArray("chapters")) {
+                    known |= c.getAsJsonObject().get("chapter_id").getAsLong() == chapterId;
+                }
+                if (!known) {
+                    throw new Fail(404, "unknown chapter_id " + chapterId);
+                }
+                comicUnlocked.add(me + "/" + chapterId);
+                return o("title", "广告解锁成功");
+            }
+            case "/advert/event-report":
+            case "/advert/error":
+                return OK;
             default:
                 throw new Fail(404, "unknown path");
         }
@@ -191,6 +312,53 @@ class Routes {
             label.add(o("label", e.getAsJsonObject().get("label"), "list", pick(e.getAsJsonObject())));
         }
         return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"));
+    }
+
+    /** A comic chapter as the catalogue lists it; a VIP chapter stays locked (is_preview 1) unless the user is VIP or unlocked it. */
+    private JsonObject comicChapter(long comicId, JsonArray chapters, int i, boolean login, String me) {
+        JsonObject c = chapters.get(i).getAsJsonObject();
+        long chapterId = c.get("chapter_id").getAsLong();
+        boolean vip = login && d.getAsJsonObject("user").get("is_vip").getAsInt() == 1;
+        boolean locked = c.get("is_vip").getAsInt() == 1 && !vip && !comicUnlocked.contains(me + "/" + chapterId);
+        return o("chapter_id", chapterId, "comic_id", comicId, "chapter_title", c.get("chapter_title"),
+                "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "is_preview", locked ? 1 : 0, "can_read", locked ? 0 : 1,
+                "last_chapter", i > 0 ? chapters.get(i - 1).getAsJsonObject().get("chapter_id").getAsLong() : 0,
+                "next_chapter", i + 1 < chapters.size() ? chapters.get(i + 1).getAsJsonObject().get("chapter_id").getAsLong() : 0);
+    }
+
+    /** The comics of the compilation that holds comicId (itself alone when none does). */
+    private List<Long> compilation(long comicId) {
+        for (JsonElement group : d.getAsJsonArray("comic_compilations")) {
+            List<Long> ids = new ArrayList<>();
+            group.getAsJsonArray().forEach(id -> ids.add(id.getAsLong()));
+            if (ids.contains(comicId)) {
+                return ids;
+            }
+        }
+        return List.of(comicId);
+    }
+
+    private List<String> barrage(long chapterId) {
+        return barrages.computeIfAbsent(chapterId, k -> {
+            List<String> list = new ArrayList<>();
+            JsonElement seeded = d.getAsJsonObject("comic_barrages").get(String.valueOf(chapterId));
+            if (seeded != null) {
+                seeded.getAsJsonArray().forEach(e -> list.add(e.getAsString()));
+            }
+            return list;
+        });
+    }
+
+    private static long num(JsonObject p, String key) {
+        return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsLong() : 0;
+    }
+
+    private static JsonArray a(JsonElement... items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) {
+            array.add(item);
+        }
+        return array;
     }
 
     /** The cards of the works that spec lists by kind, e.g. {"comic":[1,2],"audio":[1]}. */

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's TTRewardVideoAd: showing it plays no video; it reports show, then after
-// a second video end and a granted reward, then close.
+// a second video end and a granted reward, then close (or, once a test says so, a skip and close, no reward).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -26,6 +26,8 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** Whether the next videos are watched to the end and earn their reward; a test's own call may say they are skipped. */
+    private static volatile boolean watchedToEnd = true;
     private final MediationNativeManager manager;
     private RewardAdInteractionListener listener;
 
@@ -46,9 +48,18 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
+    public static void setWatchedToEnd(boolean watched) {
+        watchedToEnd = watched;
+    }
+
     public void showRewardVideoAd(Activity activity) {
         RewardAdInteractionListener l = listener;
         TTAdSdk.post(l::onAdShow, 0);
+        if (!watchedToEnd) {
+            TTAdSdk.post(l::onSkippedVideo, 500);
+            TTAdSdk.post(l::onAdClose, 600);
+            return;
+        }
         TTAdSdk.post(() -> {
             l.onVideoComplete();
             l.onRewardVerify(true, 1, "", 0, "");

@@ -19,6 +19,7 @@ import com.nortatix.mmydreader.R;
 import com.nortatix.mmydreader.net.HttpUtils;
 import com.nortatix.mmydreader.net.ReaderParams;
 import com.nortatix.mmydreader.ui.utils.ColorsUtil;
+import com.nortatix.mmydreader.ui.utils.FinishActivityManager;
 import com.nortatix.mmydreader.ui.utils.MyToash;
 import com.nortatix.mmydreader.ui.utils.StatusBarUtil;
 import com.nortatix.mmydreader.ui.utils.TeenModeManager;
@@ -78,6 +79,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         activity = this;
         intent = getIntent();
+        FinishActivityManager.getManager().addActivity(this);
         setTheme(SystemUtil.getTheme(this));
         super.onCreate(savedInstanceState);
         int layout = initContentView();
@@ -126,6 +128,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FinishActivityManager.getManager().removeActivity(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -36,6 +36,8 @@ public abstract class BaseFragment extends Fragment {
     public int currentPage = 1;
     public boolean isRefresh, isLoadMore, hasContentView, needLazyLoad;
     public int hasCache;
+    /** 1 once a list's reply has come back. */
+    public int loadState;
     public int statusBarHeight;
     public long lastClickTime;
     protected View rootView;

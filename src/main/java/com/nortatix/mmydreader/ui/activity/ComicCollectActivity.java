@@ -86,15 +86,15 @@ public class ComicCollectActivity extends BaseActivity {
     }
 
     private void setNoNetLayout() {
-        if (!InternetUtils.internet(context)) {
-            MyToash.ToashError(context, R.string.splashactivity_nonet);
+        if (!InternetUtils.internet(activity)) {
+            MyToash.ToashError(activity, R.string.splashactivity_nonet);
         }
     }
 
     @Override
     public int initContentView() {
-        this.useToolbar = false;
-        this.showBackButton = true;
+        this.fullScreen = false;
+        this.showTopBar = true;
         this.titleRes = R.string.comic_collect;
         return R.layout.activity_comic_collect;
     }
@@ -104,10 +104,10 @@ public class ComicCollectActivity extends BaseActivity {
         if (comic_id != 0) {
             // The dialog is dismissed only in initInfo when a list arrives. A null response or a
             // null list leaves it showing.
-            WaitDialogUtils.showDialog(context, 1);  //显示加载框
-            params = new ReaderParams(context);
-            params.putExtraParams("comic_id", baseComic.comic_id);
-            requestManager.sendRequestRequestParams(context, "/comic/compilation", params.generateParamsJson(), requestCallback);
+            WaitDialogUtils.showDialog(activity, 1);  //显示加载框
+            readerParams = new ReaderParams(activity);
+            readerParams.putExtraParams("comic_id", baseComic.comic_id);
+            httpUtils.sendRequestRequestParams(activity, "/comic/compilation", readerParams.generateParamsJson(), responseListener);
         }
     }
 
@@ -136,9 +136,9 @@ public class ComicCollectActivity extends BaseActivity {
         // way.
         if (initComic()) initUI();
 
-        initRecyclerView(publicRecycleview, 1, 0);
+        initSCRecyclerView(publicRecycleview, 1, 0);
         publicRecycleview.setPullRefreshEnabled(false);
-        collectAdapter = new ComicCollectAdapter(context, comicCollects, new SCOnItemClickListener() {
+        collectAdapter = new ComicCollectAdapter(activity, comicCollects, new SCOnItemClickListener() {
             @Override
             public void OnItemLongClickListener(int type, int position, Object o) {
 
@@ -147,12 +147,12 @@ public class ComicCollectActivity extends BaseActivity {
             @Override
             public void OnItemClickListener(int type, int position, Object o) {
                 ComicCollect.ComicCollectItem collect = (ComicCollect.ComicCollectItem) o;
-                Intent intent = new Intent(context, ComicInfoActivity.class);
+                Intent intent = new Intent(activity, ComicInfoActivity.class);
                 intent.putExtra("comic_id", collect.comic_id);
                 startActivity(intent);
                 // Closes this screen and any open ComicInfoActivity and ComicLookActivity, so the
                 // newly started ComicInfoActivity is the only one on top.
-                FinishActivityManager.getManager().finishActivity(context);
+                FinishActivityManager.getManager().finishActivity(activity);
                 FinishActivityManager.getManager().finishActivity(ComicInfoActivity.class);
                 FinishActivityManager.getManager().finishActivity(ComicLookActivity.class);
             }
@@ -162,9 +162,9 @@ public class ComicCollectActivity extends BaseActivity {
 
     @Override
     public void onThemeChanged() {
-        context.setTheme(SystemUtil.getTheme(context));
-        StatusBarUtil.setStatusWithTheme(context);
-        applyTheme(context);
+        activity.setTheme(SystemUtil.getTheme(activity));
+        StatusBarUtil.setStatusWithTheme(activity);
+        updateThemeViews(activity);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){

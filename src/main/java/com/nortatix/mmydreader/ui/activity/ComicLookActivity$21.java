@@ -35,7 +35,7 @@ class ComicLookActivity$21 implements AdReadCachePool.OnAdLoadListener {
             // Context is set before setAd so the render is attributed to this comic and chapter.
             ad.setProductionContext("comic", this.activity.comic_id, this.activity.Chapter_id);
             // The loading flag stays set here and is cleared only by the render callback.
-            ad.setAd(this.activity.context, this.activity.adLayout, 9, new ComicLookActivity$21$1(this));
+            ad.setAd(this.activity.activity, this.activity.adLayout, 9, new ComicLookActivity$21$1(this));
         }
     }
 }

@@ -375,9 +375,9 @@ public class ComicWeeklyListAdapter extends BaseRecAdapter<ComicTimeline, ComicW
                     holder.itemStoreText2.setPadding(0, 0, W10, 0);//设置内边距
                     if (!TextUtils.isEmpty(item.flag)) {
                         //有标签
-                        ViewGroup.LayoutParams param = holder.item_store_label_comic_flag_layout.getLayoutParams();//取控件当前的布局参数
-                        param.width = imgWidth;
-                        holder.item_store_label_comic_flag_layout.setLayoutParams(param);
+                        ViewGroup.LayoutParams flagParam = holder.item_store_label_comic_flag_layout.getLayoutParams();//取控件当前的布局参数
+                        flagParam.width = imgWidth;
+                        holder.item_store_label_comic_flag_layout.setLayoutParams(flagParam);
                         holder.item_store_label_comic_flag_layout.setVisibility(View.VISIBLE);
                         holder.item_store_label_comic_flag_text.setText("");
                         holder.itemStoreText2.setText(item.flag);

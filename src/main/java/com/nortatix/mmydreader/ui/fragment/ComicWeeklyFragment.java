@@ -104,7 +104,7 @@ public class ComicWeeklyFragment extends BaseFragment {
     @Override
     public void initView() {
         storeRecyclerView.setLoadingMoreEnabled(false);
-        configureRecyclerView(storeRecyclerView, 1 , 0);
+        initSCRecyclerView(storeRecyclerView, 1 , 0);
         // A cache of 200 keeps off-screen rows built instead of rebinding them.
         storeRecyclerView.setItemViewCacheSize(200);
         storeRecyclerView.setHasFixedSize(true);

@@ -1,6 +1,7 @@
 package com.nortatix.mmydreader.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import com.nortatix.mmydreader.model.BaseLabelBean;
 import com.nortatix.mmydreader.model.BookComicStoare;
 import com.nortatix.mmydreader.model.PublicIntent;
 import com.nortatix.mmydreader.net.MainHttpTask;
+import com.nortatix.mmydreader.ui.activity.BaseOptionActivity;
 import com.nortatix.mmydreader.ui.adapter.ShelfBannerHolderView;
 import com.nortatix.mmydreader.ui.utils.ColorsUtil;
 import com.nortatix.mmydreader.ui.utils.ImageUtil;
@@ -127,6 +129,15 @@ public class Public_main_fragment extends BaseFragment {
         banner = new ConvenientBanner<>(context, null);
         banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtil.dp2px(context, 130)));
         recyclerView.addHeaderView(banner);
+        if (option == 1) {
+            // The comic section's weekly update timeline.
+            TextView weekly = (TextView) LayoutInflater.from(context).inflate(R.layout.item_public_main_label, recyclerView, false);
+            weekly.setId(R.id.public_main_comic_weekly);
+            weekly.setText(R.string.comic_weekly_entry);
+            weekly.setOnClickListener(v -> startActivity(new Intent(context, BaseOptionActivity.class)
+                    .putExtra("OPTION", BaseOptionActivity.COMIC_WEEKLY).putExtra("title", getString(R.string.comic_weekly_title))));
+            recyclerView.addHeaderView(weekly);
+        }
         recyclerView.setAdapter(adapter);
         onThemeChanged();
     }

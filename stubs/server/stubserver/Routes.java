@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -37,6 +38,15 @@ class Routes {
     private final Set<String> quizPassed = new HashSet<>();
     volatile int checkStatus;
     volatile String startAdKey;
+    /** Set: the settings' ad_status (1 turns the app's ads on); null: as data.json has it. */
+    volatile Integer adStatus;
+
+    {
+        // The web pages (data.json "web_pages") join the shelf's announcements and the mine tab's panel.
+        JsonObject web = d.getAsJsonObject("web_pages");
+        d.getAsJsonArray("announcements").addAll(web.getAsJsonArray("announcements"));
+        d.getAsJsonArray("panel_list").add(web.getAsJsonArray("panel"));
+    }
 
     static class Fail extends RuntimeException {
         final int code;
@@ -59,6 +69,9 @@ class Routes {
             case "/service/check-setting":
                 JsonObject setting = d.getAsJsonObject("system_setting").deepCopy();
                 setting.addProperty("check_status", checkStatus);
+                if (adStatus != null) {
+                    setting.addProperty("ad_status", adStatus);
+                }
                 JsonObject start = d.getAsJsonObject("start_page");
                 JsonObject book = work("book", start.get("book_id").getAsLong());
                 return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", startAdKey != null
@@ -171,6 +184,14 @@ class Routes {
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
+            case "/advert/video-check":
+                // The reward video of the position, or no ad (null data).
+                for (JsonElement e : d.getAsJsonArray("reward_adverts")) {
+                    if (e.getAsJsonObject().get("position").getAsInt() == p.get("position").getAsInt()) {
+                        return e;
+                    }
+                }
+                return JsonNull.INSTANCE;
             default:
                 throw new Fail(404, "unknown path");
         }

@@ -63,9 +63,18 @@ public class StubServer {
         routes.startAdKey = adKey;
     }
 
+    /** 1 turns the app's ads on (the reward videos of data.json "reward_adverts"), 0 off; null: as data.json has it. */
+    public void setAdStatus(Integer adStatus) {
+        routes.adStatus = adStatus;
+    }
+
     private void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath();
         byte[] out;
+        if (path.startsWith("/pages/")) {
+            page(x, path.substring(7));
+            return;
+        }
         if (path.startsWith("/images/")) {
             try (InputStream in = StubServer.class.getResourceAsStream("images/" + path.substring(8))) {
                 if (in == null) {
@@ -96,6 +105,28 @@ public class StubServer {
         }
     }
 
+    /** A web page of the data folder's pages/, as plain HTML; any other file there is a download. */
+    private void page(HttpExchange x, String name) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("pages/" + name)) {
+            if (in == null) {
+                x.sendResponseHeaders(404, -1);
+                x.close();
+                return;
+            }
+            byte[] out = in.readAllBytes();
+            if (name.endsWith(".html")) {
+                x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            } else {
+                x.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                x.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
+            }
+            x.sendResponseHeaders(200, out.length);
+            try (OutputStream o = x.getResponseBody()) {
+                o.write(out);
+            }
+        }
+    }
+
     /** A copy of the reply with each image file name of the data turned into its absolute URL. */
     private JsonElement urls(JsonElement e) {
         if (e.isJsonObject()) {
@@ -107,6 +138,9 @@ public class StubServer {
             JsonArray a = new JsonArray();
             e.getAsJsonArray().forEach(v -> a.add(urls(v)));
             return a;
+        }
+        if (e.isJsonPrimitive() && e.getAsString().matches("[\\w-]+\\.html")) {
+            return new JsonPrimitive(baseUrl() + "/pages/" + e.getAsString());
         }
         return e.isJsonPrimitive() && e.getAsString().matches("[\\w-]+\\.png") ? new JsonPrimitive(baseUrl() + "/images/" + e.getAsString()) : e;
     }

@@ -152,6 +152,9 @@ public class MyWebChromeClient extends WebChromeClient {
 
                                 @Override
                                 public void onDenied(List<String> permissions, boolean never) {
+                                    // The page's file input waits for an answer: none is chosen.
+                                    mUploadCallbackAboveL.onReceiveValue(null);
+                                    mUploadCallbackAboveL = null;
                                     if (never) {
                                         // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                         XXPermissions.startPermissionActivity(activity);

@@ -24,6 +24,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +99,14 @@ public class WebPageTest {
     /** Taps the shelf's announcement with this title once the marquee shows it. */
     private static void tapAnnouncement(MainActivity main, String title) {
         MarqueeTextView[] marquee = new MarqueeTextView[1];
-        assertTrue(until(() -> (marquee[0] = find(main.getWindow().getDecorView(), MarqueeTextView.class, title)) != null, 30_000));
+        assertTrue(until(() -> {
+            marquee[0] = find(main.getWindow().getDecorView(), MarqueeTextView.class, title);
+            if (marquee[0] == null) {
+                // The marquee shows each announcement for 3 seconds.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return marquee[0] != null;
+        }));
         marquee[0].performClick();
     }
 
@@ -174,7 +183,7 @@ public class WebPageTest {
             shadowOf(page).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static class RefreshListener {
@@ -255,7 +264,7 @@ public class WebPageTest {
         ShadowWebView shadow = shadowOf(webView(page));
 
         js.copy("{\"copy\":\"MMYD2026\"}");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("MMYD2026", clipboard.getText().toString());
         assertEquals(page.getString(R.string.AboutActivity_yetcopy), ShadowToast.getTextOfLatestToast());
@@ -289,7 +298,7 @@ public class WebPageTest {
         js.gohome("");
         js.mine("");
         js.gopubfeedback("");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
 
@@ -309,7 +318,7 @@ public class WebPageTest {
         // The server's settings have ads off: no video plays and the page is not called back.
         WebViewActivity page = eventPage();
         bridge(page).watch("{\"type\":\"reading_month\"}");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.app_ad_load_error), ShadowToast.getTextOfLatestToast());
         until(() -> false, 2000);
         assertNull(shadowOf(webView(page)).getLastEvaluatedJavascript());
@@ -321,7 +330,7 @@ public class WebPageTest {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText("earlier");
         bridge(page).copy("{\"copy\":\"\"}");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", clipboard.getText().toString());
         assertEquals(page.getString(R.string.AboutActivity_yetcopy), ShadowToast.getTextOfLatestToast());
     }

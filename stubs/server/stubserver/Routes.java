@@ -35,6 +35,19 @@ class Routes {
     private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
+    /** Signed-in accounts by token; the data's user is found there too once it signs in. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    /** mobile to the SMS code last issued for it (no SMS goes out: the code is printed). */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** The users who passed an SMS check and may set a new security code once. */
+    private final Set<String> smsChecked = new HashSet<>();
+    /** user (token) to security code. */
+    private final Map<String, String> safeCodes = new HashMap<>();
+    /** user (token) to their blacklist, first a copy of the data's. */
+    private final Map<String, JsonArray> blackLists = new HashMap<>();
+    /** order id to {user, goods_id, status}; nothing here marks an order paid. */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     volatile int checkStatus;
     volatile String startAdKey;
 
@@ -49,8 +62,8 @@ class Routes {
 
     /** The data of the reply to path; a Fail gives an error reply. */
     synchronized JsonElement data(String path, JsonObject p) {
-        JsonObject user = d.getAsJsonObject("user");
         String token = str(p, "token");
+        JsonObject user = accounts.getOrDefault(token, d.getAsJsonObject("user"));
         boolean login = !token.isEmpty() && token.equals(user.get("token").getAsString());
         String kind = path.startsWith("/user/") ? "book" : path.startsWith("/fav/") ? "comic" : "audio";
         String me = login ? token : str(p, "udid");
@@ -168,12 +181,166 @@ class Routes {
                 }
                 teenMode.remove(me);
                 return new JsonPrimitive("青少年模式已关闭");
+            case "/message/send":
+                String mobile = str(p, "mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new Fail(1, "手机号格式不正确");
+                }
+                smsCodes.put(mobile, String.format("%06d", random.nextInt(1_000_000)));
+                System.out.println("stub SMS to " + mobile + ": " + smsCodes.get(mobile));
+                return new JsonPrimitive("验证码已发送");
+            case "/user/mobile-login":
+                checkSms(str(p, "mobile"), str(p, "code"));
+                JsonObject account = account(str(p, "mobile"));
+                return o("user_token", account.get("token"), "uid", account.get("uid"), "nickname", account.get("nickname"),
+                        "mobile", account.get("mobile"));
+            case "/message/check":
+                if (!login || !str(p, "mobile").equals(user.get("mobile").getAsString())) {
+                    throw new Fail(1, "手机号不是当前账号绑定的号码");
+                }
+                checkSms(str(p, "mobile"), str(p, "code"));
+                smsChecked.add(me);
+                return OK;
+            case "/user/set-safe-code":
+                needLogin(login);
+                if (!str(p, "safe_code").matches("\\d{6}")) {
+                    throw new Fail(1, "安全密码须为6位数字");
+                }
+                if (safeCodes.containsKey(me) && !smsChecked.remove(me)) {
+                    throw new Fail(1, "请先验证手机号");
+                }
+                safeCodes.put(me, str(p, "safe_code"));
+                return OK;
+            case "/user/account-safe":
+                needLogin(login);
+                JsonObject binds = d.getAsJsonObject("account_binds");
+                JsonArray bound = binds.getAsJsonObject("bound").has(user.get("uid").getAsString())
+                        ? binds.getAsJsonObject("bound").getAsJsonArray(user.get("uid").getAsString()) : new JsonArray();
+                JsonArray bindList = new JsonArray();
+                for (JsonElement e : binds.getAsJsonArray("platforms")) {
+                    bindList.add(o("title", e.getAsJsonObject().get("title"), "platform", e.getAsJsonObject().get("platform"),
+                            "status", bound.contains(e.getAsJsonObject().get("platform")) ? 1 : 0));
+                }
+                return o("mobile", mask(user.get("mobile").getAsString()), "safe_code_status", safeCodes.containsKey(me) ? 1 : 0,
+                        "bind_list", bindList);
+            case "/user/data":
+                needLogin(login);
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("user_info_rows")) {
+                    JsonObject row = e.getAsJsonObject();
+                    String field = row.get("field").getAsString();
+                    String value = user.has(field) ? user.get(field).getAsString() : row.has("default") ? row.get("default").getAsString() : "";
+                    rows.add(o("title", row.get("title"), "action", field, "edit", row.get("edit"),
+                            "value", field.equals("mobile") ? mask(value) : value));
+                }
+                return o("uid", user.get("uid"), "nickname", user.get("nickname"), "avatar", user.get("avatar"), "info_list", rows);
+            case "/user/set-info":
+                needLogin(login);
+                String value = str(p, "value").trim();
+                for (JsonElement e : d.getAsJsonArray("user_info_rows")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (row.get("field").getAsString().equals(str(p, "field")) && row.get("edit").getAsInt() == 1) {
+                        if (value.isEmpty() || row.has("max") && value.length() > row.get("max").getAsInt()) {
+                            throw new Fail(1, row.get("title").getAsString() + "须为1到" + row.get("max").getAsInt() + "个字");
+                        }
+                        user.addProperty(str(p, "field"), value);
+                        return OK;
+                    }
+                }
+                throw new Fail(1, "该项不能修改");
+            case "/user/black-list":
+                return login ? blackList(me) : new JsonArray();
+            case "/user/remove-black":
+                needLogin(login);
+                JsonArray black = blackList(me);
+                for (int i = 0; i < black.size(); i++) {
+                    if (black.get(i).getAsJsonObject().get("block_uid").getAsString().equals(str(p, "block_uid"))) {
+                        black.remove(i);
+                        return OK;
+                    }
+                }
+                throw new Fail(1, "该用户不在黑名单中");
+            case "/pay/index":
+                JsonObject recharge = d.getAsJsonObject("recharge");
+                if (!recharge.has(str(p, "type"))) {
+                    throw new Fail(1, "unknown type " + str(p, "type"));
+                }
+                return recharge.get(str(p, "type"));
+            case "/pay/order":
+                needLogin(login);
+                for (Map.Entry<String, JsonElement> type : d.getAsJsonObject("recharge").entrySet()) {
+                    for (JsonElement g : type.getValue().getAsJsonObject().getAsJsonArray("list")) {
+                        if (g.getAsJsonObject().get("goods_id").getAsString().equals(str(p, "goods_id"))) {
+                            String orderId = "ord" + (orders.size() + 1);
+                            orders.put(orderId, o("user", me, "goods_id", str(p, "goods_id"), "status", 0));
+                            return o("order_id", orderId, "pay_info", "order_id=" + orderId + "&goods_id=" + str(p, "goods_id")
+                                    + "&price=" + g.getAsJsonObject().get("price").getAsString());
+                        }
+                    }
+                }
+                throw new Fail(1, "unknown goods_id " + str(p, "goods_id"));
+            case "/pay/check-order":
+                JsonObject order = orders.get(str(p, "order_id"));
+                if (order == null || !order.get("user").getAsString().equals(me)) {
+                    throw new Fail(1, "unknown order_id " + str(p, "order_id"));
+                }
+                return o("order_id", str(p, "order_id"), "status", order.get("status"));
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
             default:
                 throw new Fail(404, "unknown path");
         }
+    }
+
+    /** The SMS code last issued for mobile, as a test reads it off the printed SMS; null if none. */
+    synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** A code is good once: it must be the one last issued for mobile. */
+    private void checkSms(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) {
+            throw new Fail(1, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    private static void needLogin(boolean login) {
+        if (!login) {
+            throw new Fail(401, "请先登录");
+        }
+    }
+
+    /** The account of mobile: the data's user for its number, else a new account made on first sign-in. */
+    private JsonObject account(String mobile) {
+        JsonObject user = d.getAsJsonObject("user");
+        if (!mobile.equals(user.get("mobile").getAsString())) {
+            user = accounts.values().stream().filter(a -> a.get("mobile").getAsString().equals(mobile)).findFirst().orElse(null);
+            if (user == null) {
+                user = d.getAsJsonObject("user").deepCopy();
+                String uid = String.valueOf(d.getAsJsonObject("user").get("uid").getAsLong() + accounts.size() + 1);
+                for (String k : new String[]{"gold", "silver", "read_time"}) {
+                    user.addProperty(k, "0");
+                }
+                user.addProperty("uid", uid);
+                user.addProperty("nickname", "书友" + mobile.substring(7));
+                user.addProperty("mobile", mobile);
+                user.addProperty("token", "tk-" + uid);
+                user.addProperty("unread_message_num", 0);
+            }
+        }
+        accounts.put(user.get("token").getAsString(), user);
+        return user;
+    }
+
+    private JsonArray blackList(String me) {
+        return blackLists.computeIfAbsent(me, k -> d.getAsJsonArray("black_list").deepCopy());
+    }
+
+    /** 13800000000 as 138****0000. */
+    private static String mask(String mobile) {
+        return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
 
     /** A store page: banner, hot words, labels and menu tabs as the data's page lists them. */

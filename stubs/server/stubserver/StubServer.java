@@ -63,6 +63,11 @@ public class StubServer {
         routes.startAdKey = adKey;
     }
 
+    /** The SMS code the stand-in last issued for mobile (it sends no SMS; it prints the code). */
+    public String smsCode(String mobile) {
+        return routes.smsCode(mobile);
+    }
+
     private void handle(HttpExchange x) throws IOException {
         String path = x.getRequestURI().getPath();
         byte[] out;

@@ -24,6 +24,8 @@ public class UserInfoItem {
     public List<BindListBean> asset_items;
     public int unread_message_num;
     public List<List<MineModel>> panel_list;
+    /** The rows of the user's details page. */
+    public List<InfoBean> info_list;
 
     public String getUnit() {
         return unit;
@@ -63,6 +65,16 @@ public class UserInfoItem {
 
     public List<List<MineModel>> getPanel_list() {
         return panel_list;
+    }
+
+    /**
+     * One row of the user's details: action names the field, edit 1 marks a row the user may change.
+     */
+    public static class InfoBean {
+        public String title;
+        public String value;
+        public String action;
+        public int edit;
     }
 
     public static class VipInfo {

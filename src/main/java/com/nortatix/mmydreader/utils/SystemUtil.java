@@ -41,8 +41,12 @@ public class SystemUtil {
         return Build.MODEL;
     }
 
-    /** Dark mode follows the system's night setting. */
+    /** Dark mode as chosen in the settings ("light" or "dark"), else following the system's night setting. */
     public static boolean isAppDarkMode(Context context) {
+        String mode = ShareUitls.getString(context, "app_dark_mode", "");
+        if (!mode.isEmpty()) {
+            return mode.equals("dark");
+        }
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
     }

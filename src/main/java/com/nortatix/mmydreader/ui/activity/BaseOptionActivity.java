@@ -1,19 +1,30 @@
 package com.nortatix.mmydreader.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.nortatix.mmydreader.R;
 import com.nortatix.mmydreader.base.BaseActivity;
+import com.nortatix.mmydreader.model.BlackListBean;
 import com.nortatix.mmydreader.net.HttpUtils;
+import com.nortatix.mmydreader.net.ReaderParams;
+import com.nortatix.mmydreader.ui.adapter.BlackListAdapter;
+import com.nortatix.mmydreader.ui.view.screcyclerview.SCRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The shared list screen; "OPTION" names the list (6 downloads, 7 reading history, 14 sign-in,
- * 102 blacklist...), "title" its title. For now the screen with its title.
+ * 102 blacklist...), "title" its title.
  */
 public class BaseOptionActivity extends BaseActivity {
+    private int OPTION;
+    /** OPTION 102: the users the signed-in user blocked; a swipe left shows the button that unblocks one. */
+    private final List<BlackListBean> blackList = new ArrayList<>();
+    private BlackListAdapter blackListAdapter;
+    private View blackListNoResult;
 
     /** A JSON array read as a list of cls. */
     public static <T> List<T> jsonToList(String json, Class<T> cls) {
@@ -24,6 +35,10 @@ public class BaseOptionActivity extends BaseActivity {
     public int initContentView() {
         showTopBar = true;
         titleRes = R.string.appName;
+        OPTION = intent.getIntExtra("OPTION", 0);
+        if (OPTION == 102) {
+            return R.layout.activity_black_list;
+        }
         return R.layout.activity_plain;
     }
 
@@ -33,13 +48,31 @@ public class BaseOptionActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
+        if (OPTION == 102) {
+            SCRecyclerView recyclerView = findViewById(R.id.activity_black_list_recyclerView);
+            blackListNoResult = findViewById(R.id.activity_black_list_noresult);
+            initSCRecyclerView(recyclerView, 1, 0);
+            recyclerView.setLoadingMoreEnabled(false);
+            blackListAdapter = new BlackListAdapter(activity, blackList);
+            recyclerView.setAdapter(blackListAdapter);
+        }
     }
 
     @Override
     public void initData() {
+        if (OPTION == 102) {
+            httpUtils.sendRequestRequestParams(activity, "/user/black-list", new ReaderParams(activity).generateParamsJson(), responseListener);
+        }
     }
 
     @Override
     public void initInfo(String response) {
+        if (OPTION == 102) {
+            blackList.clear();
+            blackList.addAll(jsonToList(response, BlackListBean.class));
+            blackListAdapter.NoLinePosition = blackList.size() - 1;
+            blackListAdapter.notifyDataSetChanged();
+            blackListNoResult.setVisibility(blackList.isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 }

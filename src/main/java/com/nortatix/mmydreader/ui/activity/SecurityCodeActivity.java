@@ -18,6 +18,7 @@ import com.nortatix.mmydreader.R;
 import com.nortatix.mmydreader.base.BaseActivity;
 import com.nortatix.mmydreader.eventbus.CashOutRefarsh;
 import com.nortatix.mmydreader.net.HttpUtils;
+import com.nortatix.mmydreader.net.ReaderParams;
 import com.nortatix.mmydreader.ui.dialog.PublicDialog;
 import com.nortatix.mmydreader.ui.utils.ColorsUtil;
 import com.nortatix.mmydreader.ui.utils.LoginUtils;
@@ -90,15 +91,14 @@ public class SecurityCodeActivity extends BaseActivity {
     @Override
     public int initContentView() {
         showTopBar = true;
-        showBackButton = true;
         modify_code = intent.getBooleanExtra("modify_code", false);
         SecurityType = intent.getIntExtra("SecurityType", 0);
         IsHttpSend = intent.getBooleanExtra("IsHttpSend", true);
         // Only 1 picks the forgot title; every other value uses the set or update title.
         if (SecurityType == 1) {
-            titleResId = R.string.AccountSafeForGetSecurityCode;
+            titleRes = R.string.AccountSafeForGetSecurityCode;
         } else {
-            titleResId = modify_code ? R.string.AccountSafe_title_update : R.string.AccountSafe_title_setting;
+            titleRes = modify_code ? R.string.AccountSafe_title_update : R.string.AccountSafe_title_setting;
 
         }
         return R.layout.activity_security_code;
@@ -115,22 +115,22 @@ public class SecurityCodeActivity extends BaseActivity {
             case R.id.activity_bind_phone_btn://确定验证号码
                 String messageString = messageEdit.getText().toString();
                 if (TextUtils.isEmpty(messageString)) {
-                    MyToash.ToashError(context, R.string.LoginActivity_phonecode_nocan_null);
+                    MyToash.ToashError(activity, R.string.LoginActivity_phonecode_nocan_null);
                     return;
                 }
-                // requestParams is shared by the activity, so these extras are added to whatever
+                // readerParams is shared by the activity, so these extras are added to whatever
                 // it already holds.
-                requestParams.putExtraParams("mobile", UserMobile);
-                requestParams.putExtraParams("code", messageString);
-                HttpUtils.getInstance().sendRequestRequestParams(context,
+                readerParams.putExtraParams("mobile", UserMobile);
+                readerParams.putExtraParams("code", messageString);
+                HttpUtils.getInstance().sendRequestRequestParams(activity,
                         "/message/check",
-                        requestParams.generateParamsJson(), new HttpUtils.ResponseListener() {
+                        readerParams.generateParamsJson(), new HttpUtils.ResponseListener() {
                             @Override
                             public void onResponse(String response) {
                                 // After the code is checked, a new instance is opened with the
                                 // default SecurityType 0 so the user sets a new password, and this
                                 // screen closes.
-                                context.startActivity(new Intent(context, SecurityCodeActivity.class)
+                                activity.startActivity(new Intent(activity, SecurityCodeActivity.class)
                                         .putExtra("IsHttpSend", true));
                                 finish();
                             }
@@ -163,25 +163,26 @@ public class SecurityCodeActivity extends BaseActivity {
     public void initInfo(String info) {
         // The success text follows modify_code, and the event tells other screens that a password
         // now exists.
-        MyToash.setDelayedFinash(context, modify_code ? R.string.AccountSafe_title_update_success : R.string.AccountSafe_title_setting_success);
+        MyToash.setDelayedFinash(activity, modify_code ? R.string.AccountSafe_title_update_success : R.string.AccountSafe_title_setting_success);
         //刷新此时有密码
         EventBus.getDefault().post(new CashOutRefarsh());
     }
 
     @Override
     public void initView() {
+        readerParams = new ReaderParams(activity);
         if (SecurityType == 0) {
             activity_forget_security_code_layout.setVisibility(View.GONE);
             activitySecurityPayInputLayout.setVisibility(View.VISIBLE);
-            activitySecurityPayInputLayout.setBackground(MyShape.setMyShape(context, 8, ColorsUtil.getAppBgWhiteOrBlackColor(context)));
+            activitySecurityPayInputLayout.setBackground(MyShape.setMyShape(activity, 8, ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
             // The input view calls inputFinished after the first entry and then onEqual or
             // onDifference after the second.
             activitySecurityPayInput.setComparePassword(new PayPsdInputView.onPasswordListener() {
                 @Override
                 public void onEqual(String psd) {//两次密码输入完成可以发送请求
                     if (IsHttpSend) {
-                        requestParams.putExtraParams("safe_code", psd);
-                        httpUtils.sendRequestRequestParams(context, "/user/set-safe-code", requestParams.generateParamsJson(), responseListener);
+                        readerParams.putExtraParams("safe_code", psd);
+                        httpUtils.sendRequestRequestParams(activity, "/user/set-safe-code", readerParams.generateParamsJson(), responseListener);
                     } else {//不需要发送请求 只需要知道密码就行
                         Intent intent = new Intent();
                         intent.putExtra("safeCode", psd);
@@ -196,65 +197,65 @@ public class SecurityCodeActivity extends BaseActivity {
                     // The first entry is stored as the value to compare, and the field is cleared
                     // for the repeat.
                     activitySecurityPayInput.setComparePassword(text);
-                    activitySecurityTips.setText(LanguageUtil.getString(context, R.string.AccountSafe_title_update_text2));
+                    activitySecurityTips.setText(LanguageUtil.getString(activity, R.string.AccountSafe_title_update_text2));
                     activitySecurityPayInput.cleanPsd();
                 }
 
                 @Override
                 public void onDifference(String newOne, String oldOne) {//两次密码不一致
-                    PublicDialog.publicDialogVoid(context, "",
-                            LanguageUtil.getString(context, R.string.AccountSafe_title_setting_again_def),
-                            LanguageUtil.getString(context, R.string.app_cancle),
-                            LanguageUtil.getString(context, R.string.AccountSafe_title_setting_again_again), type -> {
+                    PublicDialog.publicDialogVoid(activity, "",
+                            LanguageUtil.getString(activity, R.string.AccountSafe_title_setting_again_def),
+                            LanguageUtil.getString(activity, R.string.app_cancle),
+                            LanguageUtil.getString(activity, R.string.AccountSafe_title_setting_again_again), type -> {
                                 // Only the confirm button resets; cancel leaves the field as it
                                 // is.
                                 if (type) {
                                     // After a mismatch both entries are dropped and the
                                     // first-entry prompt comes back.
-                                    activitySecurityPayInput.resertPsd(context);
-                                    activitySecurityTips.setText(LanguageUtil.getString(context, R.string.AccountSafe_title_update_text));
+                                    activitySecurityPayInput.resertPsd(activity);
+                                    activitySecurityTips.setText(LanguageUtil.getString(activity, R.string.AccountSafe_title_update_text));
                                 }
                             });
                 }
             });
             SoftInputUtil.showSoftInputFrom(activitySecurityPayInput);
         } else {
-            activity_bind_phone_btn.setText(LanguageUtil.getString(context, R.string.app_confirm));
-            loginUtils = new LoginUtils(context);
+            activity_bind_phone_btn.setText(LanguageUtil.getString(activity, R.string.app_confirm));
+            loginUtils = new LoginUtils(activity);
             loginUtils.setTimeCount(messageBtn);
             activity_forget_security_code_layout.setVisibility(View.VISIBLE);
             // Falls back to an empty string when no mobile number is stored.
-            UserMobile = ShareUitls.getString(context, "UserMobile", "");
+            UserMobile = ShareUitls.getString(activity, "UserMobile", "");
             // A code is asked for as soon as the screen opens, before the user taps anything.
             loginUtils.getMessage(UserMobile, messageBtn, true, null);
             // Only an 11-digit number is masked, keeping the first 3 and last 4, e.g. 13812345678
             // becomes 138****5678; other lengths leave the tip text as it is.
             if (UserMobile != null && UserMobile.length() == 11) {
                 String value = UserMobile.substring(0, 3) + "****" + UserMobile.substring(7);
-                activitySecurityTips.setText(String.format(LanguageUtil.getString(context, R.string.AccountSafeForGetSecurityCode_tophone), value));
+                activitySecurityTips.setText(String.format(LanguageUtil.getString(activity, R.string.AccountSafeForGetSecurityCode_tophone), value));
 
             }
             activitySecurityPayInputLayout.setVisibility(View.GONE);
-            activity_bind_phone_btn.setBackground(MyShape.setMyshape(16, ContextCompat.getColor(context, R.color.main_color)));
+            activity_bind_phone_btn.setBackground(MyShape.setMyshape(16, ContextCompat.getColor(activity, R.color.main_color)));
         }
     }
 
     @Override
     public void onThemeChanged() {
-        context.setTheme(SystemUtil.getTheme(this));
-        StatusBarUtil.setFitsSystemWindows(context, !SystemUtil.isAppDarkMode(context));
-        refreshTheme(context);
-        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
-        contentLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
-        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
-        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(context));
-        activitySecurityTips.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
-        activitySecurityPayInputLayout.setBackground(MyShape.setMyShape(context, 8, ColorsUtil.getAppBgWhiteOrBlackColor(context)));
-        activitySecurityPayInput.setCircleColor(ColorsUtil.getFontWhiteOrBlackColor(context));
+        activity.setTheme(SystemUtil.getTheme(this));
+        StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
+        updateThemeViews(activity);
+        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        topBarView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(backImg, ColorsUtil.getFontWhiteOrBlackColor(activity));
+        activitySecurityTips.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        activitySecurityPayInputLayout.setBackground(MyShape.setMyShape(activity, 8, ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
+        activitySecurityPayInput.setCircleColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
         // The line color is set again below, and the later value wins.
-        line.setBackgroundColor(ColorsUtil.getAppBackGroundColor(context));
-        messageEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
-        messageTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
-        line.setBackgroundColor(ColorsUtil.getAppLineBgColor(context));
+        line.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        messageEdit.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        messageTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        line.setBackgroundColor(ColorsUtil.getAppLineBgColor(activity));
     }
 }

@@ -2,7 +2,10 @@ package com.nortatix.mmydreader.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,9 +17,17 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.nortatix.mmydreader.R;
+import com.nortatix.mmydreader.base.BWNApplication;
 import com.nortatix.mmydreader.base.BaseActivity;
+import com.nortatix.mmydreader.constant.Constant;
 import com.nortatix.mmydreader.eventbus.RefreshMine;
+import com.nortatix.mmydreader.net.MainHttpTask;
+import com.nortatix.mmydreader.ui.utils.LoginUtils;
+import com.nortatix.mmydreader.utils.LanguageUtil;
+import com.nortatix.mmydreader.utils.ShareUitls;
 import com.nortatix.mmydreader.utils.UserUtils;
+import com.nortatix.mmydreader.utils.cache.DownloadStorageManager;
+import com.nortatix.mmydreader.utils.cache.PublicCacheManager;
 import com.suke.widget.SwitchButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,8 +35,10 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * Settings. For now the rows with their titles, the account-safety row and signing out; the other
- * rows' jobs come with their own screens.
+ * Settings: each switch kept in its preference (auto-buy "auto_buy", night mode through
+ * BWNApplication, recommendation "personal_recommend"), dark mode and language chosen from a list,
+ * the cache and download figures with the storage screen behind them, and the rows that open the
+ * privacy, account-safety, teen-mode and support screens; signing out.
  */
 @SuppressLint("NonConstantResourceId")
 public class SettingActivity extends BaseActivity {
@@ -123,10 +136,15 @@ public class SettingActivity extends BaseActivity {
             R.id.activity_settings_support_line})
     List<View> lines;
 
+    /** The dark-mode choices as kept in "app_dark_mode", and the languages as kept by LanguageUtil. */
+    private static final String[] DARK_MODES = {"", "light", "dark"};
+    private static final String[] LANGUAGES = {"zh-CN", "zh-TW", "en"};
+
     /** Signs out on this device: the token and uid go, and the mine tab reloads as a guest. */
     public static void exitUser(Activity activity) {
         UserUtils.putToken(activity, "");
         UserUtils.putUID(activity, "");
+        MainHttpTask.getInstance().clean();
         EventBus.getDefault().post(new RefreshMine(1));
     }
 
@@ -140,6 +158,48 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initView() {
         mActivitySettingsLogout.setVisibility(UserUtils.isLogin(activity) ? View.VISIBLE : View.GONE);
+        autoSwitchBtn.setChecked(ShareUitls.getBoolean(activity, "auto_buy", false));
+        autoSwitchBtn.setOnCheckedChangeListener((view, isChecked) -> ShareUitls.putBoolean(activity, "auto_buy", isChecked));
+        nightSwitchBtn.setChecked(BWNApplication.applicationContext.isUseNightMode());
+        nightSwitchBtn.setOnCheckedChangeListener((view, isChecked) -> {
+            if (isChecked != BWNApplication.applicationContext.isUseNightMode()) {
+                BWNApplication.applicationContext.setUseNightMode();
+            }
+        });
+        sbRecommend.setChecked(ShareUitls.getBoolean(activity, "personal_recommend", true));
+        sbRecommend.setOnCheckedChangeListener((view, isChecked) -> ShareUitls.putBoolean(activity, "personal_recommend", isChecked));
+        String[] darkModeNames = darkModeNames();
+        darkModeText.setText(darkModeNames[indexOf(DARK_MODES, ShareUitls.getString(activity, "app_dark_mode", ""))]);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The figures and the teen-mode state change on the screens these rows open.
+        settingTeenModeText.setText(ShareUitls.getBoolean(activity, "teen_state", false)
+                ? R.string.setting_teen_mode_on : R.string.setting_teen_mode_off);
+        clearCacheSizeTv.setText(PublicCacheManager.getStoredTotalCacheSize(activity));
+        String summary = PublicCacheManager.getLastSummary(activity);
+        cacheSummaryTv.setText(summary);
+        cacheSummaryTv.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
+        downloadStorageTextTv.setText(DownloadStorageManager.getTotalDownloadSize(activity));
+        boolean warn = DownloadStorageManager.shouldShowWarning(activity);
+        downloadStorageWarnTv.setText(warn ? DownloadStorageManager.getWarningText(activity) : "");
+        downloadStorageWarnTv.setVisibility(warn ? View.VISIBLE : View.GONE);
+    }
+
+    private String[] darkModeNames() {
+        return new String[]{getString(R.string.setting_dark_mode_system), getString(R.string.setting_dark_mode_light),
+                getString(R.string.setting_dark_mode_dark)};
+    }
+
+    private static int indexOf(String[] values, String value) {
+        for (int i = 0; i < values.length; i++) {
+            if (values[i].equals(value)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -157,8 +217,50 @@ public class SettingActivity extends BaseActivity {
             R.id.activity_settings_teen_mode_layout, R.id.activity_settings_privacy_layout})
     public void getEvent(View view) {
         switch (view.getId()) {
+            case R.id.activity_settings_dark_mode_layout:
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.setting_dark_mode)
+                        .setSingleChoiceItems(darkModeNames(), indexOf(DARK_MODES, ShareUitls.getString(activity, "app_dark_mode", "")),
+                                (dialog, which) -> {
+                                    dialog.dismiss();
+                                    ShareUitls.putString(activity, "app_dark_mode", DARK_MODES[which]);
+                                    recreate();
+                                })
+                        .show();
+                break;
+            case R.id.activity_settings_switch_notify_layout:
+                startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                        .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName()));
+                break;
             case R.id.activity_settings_account_safe_layout:
-                startActivity(new Intent(activity, AccountSafeActivity.class));
+                if (LoginUtils.goToLogin(activity)) {
+                    startActivity(new Intent(activity, AccountSafeActivity.class));
+                }
+                break;
+            case R.id.activity_settings_clear_cache_layout:
+            case R.id.activity_settings_download_storage_layout:
+                startActivity(new Intent(activity, StorageSpaceActivity.class));
+                break;
+            case R.id.activity_settings_support_layout:
+                startActivity(new Intent(activity, WebViewActivity.class)
+                        .putExtra("url", Constant.getBaseUrl() + getString(R.string.setting_support_url))
+                        .putExtra("title", getString(R.string.setting_support)));
+                break;
+            case R.id.activity_settings_language_layout:
+                String[] languageNames = {getString(R.string.setting_language_zh), getString(R.string.setting_language_tw),
+                        getString(R.string.setting_language_en)};
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.setting_language)
+                        .setSingleChoiceItems(languageNames, indexOf(LANGUAGES, LanguageUtil.getLanguage(activity)),
+                                (dialog, which) -> {
+                                    dialog.dismiss();
+                                    LanguageUtil.setLanguage(activity, LANGUAGES[which]);
+                                    recreate();
+                                })
+                        .show();
+                break;
+            case R.id.activity_settings_privacy_layout:
+                startActivity(new Intent(activity, SettingPrivacyActivity.class));
                 break;
             case R.id.activity_settings_teen_mode_layout:
                 startActivity(new Intent(activity, TeenModeActivity.class));

@@ -48,10 +48,10 @@ public class SettingPrivacyActivity extends BaseActivity {
 
     @Override
     public int initContentView() {
-        // These fields tell the base activity how to set up the top bar, and q gives the string
-        // resource used as the title.
-        t = true;
-        q = R.string.settings_privacy_activity_title;
+        // These fields tell the base activity how to set up the top bar, and titleRes gives the
+        // string resource used as the title.
+        showTopBar = true;
+        titleRes = R.string.settings_privacy_activity_title;
         return R.layout.activity_setting_privacy;
     }
 
@@ -80,9 +80,9 @@ public class SettingPrivacyActivity extends BaseActivity {
             case R.id.activity_privacy_blacklist_layout:
                 // Opens the shared option screen with mode 102 and a localized title. The extra
                 // keys "OPTION" and "title" must match what BaseOptionActivity reads.
-                startActivity(new Intent(a, BaseOptionActivity.class)
+                startActivity(new Intent(activity, BaseOptionActivity.class)
                         .putExtra("OPTION", 102)
-                        .putExtra("title", LanguageUtil.getString(a, R.string.scroll_left_to_relieve)));
+                        .putExtra("title", LanguageUtil.getString(activity, R.string.scroll_left_to_relieve)));
                 break;
             default:
                 break;
@@ -95,17 +95,17 @@ public class SettingPrivacyActivity extends BaseActivity {
      */
     @Override
     public void onThemeChanged() {
-        a.setTheme(SystemUtil.getTheme(a));
+        activity.setTheme(SystemUtil.getTheme(activity));
         // The status bar is fitted only outside dark mode.
-        StatusBarUtil.setFitsSystemWindows(a, !SystemUtil.isAppDarkMode(a));
-        d(a);
-        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(a));
-        relativeLayouts.get(0).setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(a));
-        s.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(a));
-        ColorsUtil.setTintColor(imageViews.get(0), ColorsUtil.getFontWhiteOrBlackColor(a));
-        ColorsUtil.setTintColor(imageViews.get(1), ColorsUtil.getFontWhiteOrBlackColor(a));
-        p.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        textViews.get(0).setTextColor(ColorsUtil.getFontWhiteOrBlackColor(a));
-        line.setBackgroundColor(ColorsUtil.getAppLineBgColor(a));
+        StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
+        updateThemeViews(activity);
+        layout.setBackgroundColor(ColorsUtil.getAppBackGroundColor(activity));
+        relativeLayouts.get(0).setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        topBarView.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(imageViews.get(0), ColorsUtil.getFontWhiteOrBlackColor(activity));
+        ColorsUtil.setTintColor(imageViews.get(1), ColorsUtil.getFontWhiteOrBlackColor(activity));
+        titleView.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        textViews.get(0).setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        line.setBackgroundColor(ColorsUtil.getAppLineBgColor(activity));
     }
 }

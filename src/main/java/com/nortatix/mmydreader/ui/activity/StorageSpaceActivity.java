@@ -138,7 +138,7 @@ public class StorageSpaceActivity extends BaseActivity {
     public void onThemeChanged() {
         activity.setTheme(SystemUtil.getTheme(this));
         StatusBarUtil.setFitsSystemWindows(activity, !SystemUtil.isAppDarkMode(activity));
-        applyBaseTheme(activity);
+        updateThemeViews(activity);
         applyTheme();
         bindStorageOverview(storageSnapshot);
         // After a theme change every item is rebound from the cached fields, without any new
@@ -206,8 +206,8 @@ public class StorageSpaceActivity extends BaseActivity {
         int heroSecondaryText = ColorsUtil.getAlphaColor(0.68f, heroText);
 
         layout.setBackgroundColor(appBg);
-        rootView.setBackgroundColor(pageBg);
-        titleTv.setTextColor(primaryText);
+        topBarView.setBackgroundColor(pageBg);
+        titleView.setTextColor(primaryText);
         ColorsUtil.setTintColor(backImg, primaryText);
 
         summaryCard.setBackground(MyShape.setMyshapeStroke(activity, 10, 0, 0, COLOR_SUMMARY_BG));

@@ -3,6 +3,8 @@ package com.nortatix.mmydreader.ui.utils;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -18,7 +20,7 @@ public class MyGlide {
     /** An avatar, cut to a circle, with the default head until it loads. */
     public static void GlideImageHeadNoSize(Activity activity, String url, ImageView imageView) {
         Glide.with(activity).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.icon_def_head))
+                .apply(RequestOptions.circleCropTransform().placeholder(ContextCompat.getDrawable(activity, R.mipmap.icon_def_head)))
                 .into(imageView);
     }
 }

@@ -3,6 +3,8 @@ package com.nortatix.mmydreader.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.reflect.TypeToken;
 import com.nortatix.mmydreader.R;
 import com.nortatix.mmydreader.base.BaseActivity;
@@ -54,6 +56,13 @@ public class BaseOptionActivity extends BaseActivity {
             initSCRecyclerView(recyclerView, 1, 0);
             recyclerView.setLoadingMoreEnabled(false);
             blackListAdapter = new BlackListAdapter(activity, blackList);
+            // The adapter removes an unblocked user itself; the empty text follows the list.
+            blackListAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    blackListNoResult.setVisibility(blackList.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            });
             recyclerView.setAdapter(blackListAdapter);
         }
     }
@@ -72,7 +81,6 @@ public class BaseOptionActivity extends BaseActivity {
             blackList.addAll(jsonToList(response, BlackListBean.class));
             blackListAdapter.NoLinePosition = blackList.size() - 1;
             blackListAdapter.notifyDataSetChanged();
-            blackListNoResult.setVisibility(blackList.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,8 +42,32 @@ class Routes {
     private final Set<String> comicUnlocked = new HashSet<>();
     /** Each comic chapter's bullet comments, the data's first, then the ones sent. */
     private final Map<Long, List<String>> barrages = new HashMap<>();
+    /** "<audio>_<chapter>" to its sound file. */
+    private final Map<String, byte[]> audioFiles = new HashMap<>();
+    /** Signed-in accounts by token; the data's user is found there too once it signs in. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    /** mobile to the SMS code last issued for it (no SMS goes out: the code is printed). */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** The users who passed an SMS check and may set a new security code once. */
+    private final Set<String> smsChecked = new HashSet<>();
+    /** user (token) to security code. */
+    private final Map<String, String> safeCodes = new HashMap<>();
+    /** user (token) to their blacklist, first a copy of the data's. */
+    private final Map<String, JsonArray> blackLists = new HashMap<>();
+    /** order id to {user, goods_id, status}; nothing here marks an order paid. */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     volatile int checkStatus;
     volatile String startAdKey;
+    /** Set: the settings' ad_status (1 turns the app's ads on); null: as data.json has it. */
+    volatile Integer adStatus;
+
+    {
+        // The web pages (data.json "web_pages") join the shelf's announcements and the mine tab's panel.
+        JsonObject web = d.getAsJsonObject("web_pages");
+        d.getAsJsonArray("announcements").addAll(web.getAsJsonArray("announcements"));
+        d.getAsJsonArray("panel_list").add(web.getAsJsonArray("panel"));
+    }
 
     static class Fail extends RuntimeException {
         final int code;
@@ -54,8 +80,8 @@ class Routes {
 
     /** The data of the reply to path; a Fail gives an error reply. */
     synchronized JsonElement data(String path, JsonObject p) {
-        JsonObject user = d.getAsJsonObject("user");
         String token = str(p, "token");
+        JsonObject user = accounts.getOrDefault(token, d.getAsJsonObject("user"));
         boolean login = !token.isEmpty() && token.equals(user.get("token").getAsString());
         String kind = path.startsWith("/user/") ? "book" : path.startsWith("/fav/") ? "comic" : "audio";
         String me = login ? token : str(p, "udid");
@@ -64,6 +90,9 @@ class Routes {
             case "/service/check-setting":
                 JsonObject setting = d.getAsJsonObject("system_setting").deepCopy();
                 setting.addProperty("check_status", checkStatus);
+                if (adStatus != null) {
+                    setting.addProperty("ad_status", adStatus);
+                }
                 JsonObject start = d.getAsJsonObject("start_page");
                 JsonObject book = work("book", start.get("book_id").getAsLong());
                 return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", startAdKey != null
@@ -173,6 +202,140 @@ class Routes {
                 }
                 teenMode.remove(me);
                 return new JsonPrimitive("青少年模式已关闭");
+            case "/audio/info":
+                JsonObject audio = work("audio", p.get("audio_id").getAsLong());
+                if (audio == null) {
+                    throw new Fail(404, "unknown audio_id");
+                }
+                JsonObject info = card("audio", audio);
+                JsonArray chapterList = new JsonArray();
+                JsonArray audioChapters = audio.getAsJsonArray("chapters");
+                for (int i = 0; i < audioChapters.size(); i++) {
+                    JsonObject c = audioChapters.get(i).getAsJsonObject();
+                    int seconds = c.get("duration_second").getAsInt();
+                    chapterList.add(o("chapter_id", c.get("chapter_id"), "audio_id", audio.get("audio_id"), "chapter_title", c.get("chapter_title"),
+                            "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "can_read", 1 - c.get("is_vip").getAsInt(),
+                            "duration_second", seconds, "duration_time", String.format("%02d:%02d", seconds / 60, seconds % 60),
+                            "last_chapter", i > 0 ? audioChapters.get(i - 1).getAsJsonObject().get("chapter_id") : new JsonPrimitive(0),
+                            "next_chapter", i + 1 < audioChapters.size() ? audioChapters.get(i + 1).getAsJsonObject().get("chapter_id") : new JsonPrimitive(0)));
+                }
+                info.addProperty("total_chapters", audioChapters.size());
+                info.addProperty("is_collect", shelf(who, kind).containsKey(audio.get("audio_id").getAsLong()) ? 1 : 0);
+                return o("audio", info, "chapter_list", chapterList);
+            case "/audio/chapter":
+                long audioId = p.get("audio_id").getAsLong();
+                long chapterId = p.get("chapter_id").getAsLong();
+                if (audioChapter(audioId, chapterId) == null) {
+                    throw new Fail(404, "unknown chapter");
+                }
+                if (audioChapter(audioId, chapterId).get("is_vip").getAsInt() == 1) {
+                    throw new Fail(402, "本集需付费收听");
+                }
+                return o("audio_id", audioId, "chapter_id", chapterId, "content", audioId + "_" + chapterId + ".wav");
+            case "/message/send":
+                String mobile = str(p, "mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new Fail(1, "手机号格式不正确");
+                }
+                smsCodes.put(mobile, String.format("%06d", random.nextInt(1_000_000)));
+                System.out.println("stub SMS to " + mobile + ": " + smsCodes.get(mobile));
+                return new JsonPrimitive("验证码已发送");
+            case "/user/mobile-login":
+                checkSms(str(p, "mobile"), str(p, "code"));
+                JsonObject account = account(str(p, "mobile"));
+                return o("user_token", account.get("token"), "uid", account.get("uid"), "nickname", account.get("nickname"),
+                        "mobile", account.get("mobile"));
+            case "/message/check":
+                if (!login || !str(p, "mobile").equals(user.get("mobile").getAsString())) {
+                    throw new Fail(1, "手机号不是当前账号绑定的号码");
+                }
+                checkSms(str(p, "mobile"), str(p, "code"));
+                smsChecked.add(me);
+                return OK;
+            case "/user/set-safe-code":
+                needLogin(login);
+                if (!str(p, "safe_code").matches("\\d{6}")) {
+                    throw new Fail(1, "安全密码须为6位数字");
+                }
+                if (safeCodes.containsKey(me) && !smsChecked.remove(me)) {
+                    throw new Fail(1, "请先验证手机号");
+                }
+                safeCodes.put(me, str(p, "safe_code"));
+                return OK;
+            case "/user/account-safe":
+                needLogin(login);
+                JsonObject binds = d.getAsJsonObject("account_binds");
+                JsonArray bound = binds.getAsJsonObject("bound").has(user.get("uid").getAsString())
+                        ? binds.getAsJsonObject("bound").getAsJsonArray(user.get("uid").getAsString()) : new JsonArray();
+                JsonArray bindList = new JsonArray();
+                for (JsonElement e : binds.getAsJsonArray("platforms")) {
+                    bindList.add(o("title", e.getAsJsonObject().get("title"), "platform", e.getAsJsonObject().get("platform"),
+                            "status", bound.contains(e.getAsJsonObject().get("platform")) ? 1 : 0));
+                }
+                return o("mobile", mask(user.get("mobile").getAsString()), "safe_code_status", safeCodes.containsKey(me) ? 1 : 0,
+                        "bind_list", bindList);
+            case "/user/data":
+                needLogin(login);
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("user_info_rows")) {
+                    JsonObject row = e.getAsJsonObject();
+                    String field = row.get("field").getAsString();
+                    String value = user.has(field) ? user.get(field).getAsString() : row.has("default") ? row.get("default").getAsString() : "";
+                    rows.add(o("title", row.get("title"), "action", field, "edit", row.get("edit"),
+                            "value", field.equals("mobile") ? mask(value) : value));
+                }
+                return o("uid", user.get("uid"), "nickname", user.get("nickname"), "avatar", user.get("avatar"), "info_list", rows);
+            case "/user/set-info":
+                needLogin(login);
+                String value = str(p, "value").trim();
+                for (JsonElement e : d.getAsJsonArray("user_info_rows")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (row.get("field").getAsString().equals(str(p, "field")) && row.get("edit").getAsInt() == 1) {
+                        if (value.isEmpty() || row.has("max") && value.length() > row.get("max").getAsInt()) {
+                            throw new Fail(1, row.get("title").getAsString() + "须为1到" + row.get("max").getAsInt() + "个字");
+                        }
+                        user.addProperty(str(p, "field"), value);
+                        return OK;
+                    }
+                }
+                throw new Fail(1, "该项不能修改");
+            case "/user/black-list":
+                return login ? blackList(me) : new JsonArray();
+            case "/user/remove-black":
+                needLogin(login);
+                JsonArray black = blackList(me);
+                for (int i = 0; i < black.size(); i++) {
+                    if (black.get(i).getAsJsonObject().get("block_uid").getAsString().equals(str(p, "block_uid"))) {
+                        black.remove(i);
+                        return OK;
+                    }
+                }
+                throw new Fail(1, "该用户不在黑名单中");
+            case "/pay/index":
+                JsonObject recharge = d.getAsJsonObject("recharge");
+                if (!recharge.has(str(p, "type"))) {
+                    throw new Fail(1, "unknown type " + str(p, "type"));
+                }
+                return recharge.get(str(p, "type"));
+            case "/pay/order":
+                needLogin(login);
+                for (Map.Entry<String, JsonElement> type : d.getAsJsonObject("recharge").entrySet()) {
+                    for (JsonElement g : type.getValue().getAsJsonObject().getAsJsonArray("list")) {
+                        if (g.getAsJsonObject().get("goods_id").getAsString().equals(str(p, "goods_id"))) {
+                            String orderId = "ord" + (orders.size() + 1);
+                            orders.put(orderId, o("user", me, "goods_id", str(p, "goods_id"), "status", 0));
+                            return o("order_id", orderId, "pay_info", "order_id=" + orderId + "&goods_id=" + str(p, "goods_id")
+                                    + "&price=" + g.getAsJsonObject().get("price").getAsString());
+                        }
+                    }
+                }
+                throw new Fail(1, "unknown goods_id " + str(p, "goods_id"));
+            case "/pay/check-order":
+                JsonObject order = orders.get(str(p, "order_id"));
+                if (order == null || !order.get("user").getAsString().equals(me)) {
+                    throw new Fail(1, "unknown order_id " + str(p, "order_id"));
+                }
+                return o("order_id", str(p, "order_id"), "status", order.get("status"));
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
@@ -210,16 +373,16 @@ class Routes {
             }
             case "/comic/chapter": {
                 long id = num(p, "comic_id");
-                long chapterId = num(p, "chapter_id");
+                long comicChapterId = num(p, "chapter_id");
                 JsonObject w = work("comic", id);
                 JsonArray chapters = w == null ? new JsonArray() : w.getAsJsonArray("chapters");
                 for (int i = 0; i < chapters.size(); i++) {
                     JsonObject c = chapters.get(i).getAsJsonObject();
-                    if (c.get("chapter_id").getAsLong() != chapterId) {
+                    if (c.get("chapter_id").getAsLong() != comicChapterId) {
                         continue;
                     }
                     JsonObject chapter = comicChapter(id, chapters, i, login, me);
-                    JsonElement minLevel = d.getAsJsonObject("comic_chapter_levels").get(String.valueOf(chapterId));
+                    JsonElement minLevel = d.getAsJsonObject("comic_chapter_levels").get(String.valueOf(comicChapterId));
                     int userLevel = login ? user.getAsJsonObject("level_info").get("current_level").getAsInt() : 0;
                     boolean denied = minLevel != null && userLevel < minLevel.getAsInt();
                     chapter.addProperty("level_denied", denied ? 1 : 0);
@@ -228,7 +391,7 @@ class Routes {
                     if (!denied && chapter.get("can_read").getAsInt() == 1) {
                         JsonArray files = c.getAsJsonArray("images");
                         for (int k = 0; k < files.size(); k++) {
-                            images.add(o("image_id", chapterId + "_" + (k + 1), "comic_id", id, "chapter_id", chapterId,
+                            images.add(o("image_id", comicChapterId + "_" + (k + 1), "comic_id", id, "chapter_id", comicChapterId,
                                     "image", files.get(k), "width", 300, "height", 400));
                         }
                     }
@@ -237,7 +400,7 @@ class Routes {
                     chapter.addProperty("comment_num", comments.has(String.valueOf(id)) ? comments.getAsJsonArray(String.valueOf(id)).size() : 0);
                     return chapter;
                 }
-                throw new Fail(404, "unknown chapter_id " + chapterId);
+                throw new Fail(404, "unknown chapter_id " + comicChapterId);
             }
             case "/comic/barrage-list": {
                 JsonArray list = new JsonArray();
@@ -269,7 +432,13 @@ class Routes {
                 return timeline;
             }
             case "/advert/video-check-v2":
-                return o("advert_id", "reward_" + num(p, "position"), "ad_type", 5, "ad_android_key", "comic_reward_" + num(p, "position"));
+                // The comic's reward video of the position, or no ad (null data).
+                for (JsonElement e : d.getAsJsonArray("comic_reward_adverts")) {
+                    if (e.getAsJsonObject().get("position").getAsLong() == num(p, "position")) {
+                        return e;
+                    }
+                }
+                return JsonNull.INSTANCE;
             case "/advert/info-v2":
                 return JsonNull.INSTANCE;
             case "/advert/video-callback-v2": {
@@ -277,24 +446,87 @@ class Routes {
                     throw new Fail(400, "unknown type");
                 }
                 long id = num(p, "comic_id");
-                long chapterId = num(p, "chapter_id");
+                long comicChapterId = num(p, "chapter_id");
                 JsonObject w = work("comic", id);
                 boolean known = false;
                 for (JsonElement c : w == null ? new JsonArray() : w.getAsJsonArray("chapters")) {
-                    known |= c.getAsJsonObject().get("chapter_id").getAsLong() == chapterId;
+                    known |= c.getAsJsonObject().get("chapter_id").getAsLong() == comicChapterId;
                 }
                 if (!known) {
-                    throw new Fail(404, "unknown chapter_id " + chapterId);
+                    throw new Fail(404, "unknown chapter_id " + comicChapterId);
                 }
-                comicUnlocked.add(me + "/" + chapterId);
+                comicUnlocked.add(me + "/" + comicChapterId);
                 return o("title", "广告解锁成功");
             }
             case "/advert/event-report":
             case "/advert/error":
                 return OK;
+            case "/search/index":
+                return o("enabled", true, "contract_version", 1, "available_types", List.of("book", "comic"),
+                        "hot_word", d.getAsJsonObject("search").get("hot_word"), "list", searchItems(pick(d.getAsJsonObject("search").getAsJsonObject("hot"))));
+            case "/search/query":
+                return search(str(p, "keyword").trim(), str(p, "scope"), str(p, "cursor"));
+            case "/advert/video-check":
+                // The reward video of the position, or no ad (null data).
+                for (JsonElement e : d.getAsJsonArray("reward_adverts")) {
+                    if (e.getAsJsonObject().get("position").getAsInt() == p.get("position").getAsInt()) {
+                        return e;
+                    }
+                }
+                return JsonNull.INSTANCE;
             default:
                 throw new Fail(404, "unknown path");
         }
+    }
+
+    /** The SMS code last issued for mobile, as a test reads it off the printed SMS; null if none. */
+    synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** A code is good once: it must be the one last issued for mobile. */
+    private void checkSms(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) {
+            throw new Fail(1, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    private static void needLogin(boolean login) {
+        if (!login) {
+            throw new Fail(401, "请先登录");
+        }
+    }
+
+    /** The account of mobile: the data's user for its number, else a new account made on first sign-in. */
+    private JsonObject account(String mobile) {
+        JsonObject user = d.getAsJsonObject("user");
+        if (!mobile.equals(user.get("mobile").getAsString())) {
+            user = accounts.values().stream().filter(a -> a.get("mobile").getAsString().equals(mobile)).findFirst().orElse(null);
+            if (user == null) {
+                user = d.getAsJsonObject("user").deepCopy();
+                String uid = String.valueOf(d.getAsJsonObject("user").get("uid").getAsLong() + accounts.size() + 1);
+                for (String k : new String[]{"gold", "silver", "read_time"}) {
+                    user.addProperty(k, "0");
+                }
+                user.addProperty("uid", uid);
+                user.addProperty("nickname", "书友" + mobile.substring(7));
+                user.addProperty("mobile", mobile);
+                user.addProperty("token", "tk-" + uid);
+                user.addProperty("unread_message_num", 0);
+            }
+        }
+        accounts.put(user.get("token").getAsString(), user);
+        return user;
+    }
+
+    private JsonArray blackList(String me) {
+        return blackLists.computeIfAbsent(me, k -> d.getAsJsonArray("black_list").deepCopy());
+    }
+
+    /** 13800000000 as 138****0000. */
+    private static String mask(String mobile) {
+        return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
 
     /** A store page: banner, hot words, labels and menu tabs as the data's page lists them. */
@@ -311,7 +543,55 @@ class Routes {
         for (JsonElement e : page.getAsJsonArray("label")) {
             label.add(o("label", e.getAsJsonObject().get("label"), "list", pick(e.getAsJsonObject())));
         }
-        return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"));
+        JsonArray searchBox = new JsonArray();
+        page.getAsJsonArray("hot_word").forEach(w -> searchBox.add(o("title", w)));
+        return o("banner", banner, "hot_word", page.get("hot_word"), "label", label, "menus_tabs", page.get("menus_tabs"), "search_box", searchBox);
+    }
+
+    /** The books and comics (of scope, else both) whose name, author, description or tag holds keyword, a page from the offset cursor. */
+    private JsonObject search(String keyword, String scope, String cursor) {
+        JsonArray found = new JsonArray();
+        JsonObject status = new JsonObject();
+        for (String kind : new String[]{"book", "comic"}) {
+            if (!scope.equals(kind) && (scope.equals("book") || scope.equals("comic"))) {
+                continue;
+            }
+            int before = found.size();
+            for (JsonElement w : d.getAsJsonArray(kind + "s")) {
+                JsonObject c = card(kind, w.getAsJsonObject());
+                StringBuilder text = new StringBuilder();
+                for (String k : new String[]{"name", "author", "description"}) {
+                    text.append(str(c, k)).append('\n');
+                }
+                if (c.has("tag")) {
+                    c.getAsJsonArray("tag").forEach(t -> text.append(str(t.getAsJsonObject(), "tab")).append('\n'));
+                }
+                if (!keyword.isEmpty() && text.toString().toLowerCase().contains(keyword.toLowerCase())) {
+                    found.add(c);
+                }
+            }
+            status.addProperty(kind, found.size() > before ? "ready" : "empty");
+        }
+        int from = cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int to = Math.min(found.size(), from + d.getAsJsonObject("search").get("page_size").getAsInt());
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(found.get(i));
+        }
+        return o("contract_version", 1, "engine_used", "stub", "list", searchItems(page), "has_more", to < found.size(),
+                "next_cursor", to < found.size() ? String.valueOf(to) : "", "completeness", "complete", "limited", false, "type_status", status);
+    }
+
+    /** Cards as search items: content_type and content_id with the fields a result shows. */
+    private static JsonArray searchItems(JsonArray cards) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : cards) {
+            JsonObject c = e.getAsJsonObject();
+            String kind = c.get("content_type").getAsString();
+            items.add(o("content_type", kind, "content_id", c.get(kind + "_id"), "name", c.get("name"), "cover", c.get("vertical_cover"),
+                    "author", c.get("author"), "description", c.get("description"), "finished", c.get("finished")));
+        }
+        return items;
     }
 
     /** A comic chapter as the catalogue lists it; a VIP chapter stays locked (is_preview 1) unless the user is VIP or unlocked it. */
@@ -403,6 +683,42 @@ class Routes {
             LinkedHashMap<Long, Integer> shelf = new LinkedHashMap<>();
             shelf.put(w.get(kind + "_id").getAsLong(), w.get("update_count").getAsInt());
             return shelf;
+        });
+    }
+
+    /** A chapter of an audio work as the data lists it, or null. */
+    private JsonObject audioChapter(long audioId, long chapterId) {
+        JsonObject audio = work("audio", audioId);
+        if (audio != null) {
+            for (JsonElement c : audio.getAsJsonArray("chapters")) {
+                if (c.getAsJsonObject().get("chapter_id").getAsLong() == chapterId) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The sound file of a free audio chapter: a WAV of its length (8 kHz, 8-bit mono, a soft tone),
+     * made once; null for a paid or unknown chapter.
+     */
+    synchronized byte[] audioFile(long audioId, long chapterId) {
+        JsonObject c = audioChapter(audioId, chapterId);
+        if (c == null || c.get("is_vip").getAsInt() == 1) {
+            return null;
+        }
+        return audioFiles.computeIfAbsent(audioId + "_" + chapterId, k -> {
+            int rate = 8000;
+            int samples = rate * c.get("duration_second").getAsInt();
+            ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(UTF_8)).putInt(36 + samples).put("WAVEfmt ".getBytes(UTF_8)).putInt(16)
+                    .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(UTF_8)).putInt(samples);
+            for (int i = 0; i < samples; i++) {
+                wav.put((byte) (128 + 20 * Math.sin(2 * Math.PI * 440 * i / rate)));
+            }
+            return wav.array();
         });
     }
 

@@ -64,8 +64,9 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 public class ComicTest {
 
     @After
-    public void watchVideosToTheEnd() {
+    public void watchVideosToTheEndAdsAsTheDataHas() {
         TTRewardVideoAd.setWatchedToEnd(true);
+        AppRun.server().setAdStatus(null);
     }
 
     /** From the launcher through consent and the first-start screen to the main screen; the device's storage is mounted. */
@@ -288,6 +289,7 @@ public class ComicTest {
 
     @Test
     public void aLockedChapterStaysLockedAfterASkippedVideoAndOpensAfterAWatchedOne() {
+        AppRun.server().setAdStatus(1);
         ComicLookActivity look = reader("猫咪侦探");
         UserUtils.putToken(look, "tk-10001-demo");
         Dialog sheet = lockedChapter(look);

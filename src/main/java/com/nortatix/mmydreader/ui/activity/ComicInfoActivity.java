@@ -158,11 +158,10 @@ public class ComicInfoActivity extends BaseActivity {
     static void addToShelf(Activity activity, Comic comic) {
         comic.setIs_collect(1);
         ObjectBoxUtils.addData(comic, Comic.class);
-        RefreshShelf refreshShelf = new RefreshShelf(1, null);
-        refreshShelf.refreshComicShelf = new RefreshComicShelf();
-        refreshShelf.refreshComicShelf.ADD = 1;
-        refreshShelf.refreshComicShelf.baseComic = comic;
-        EventBus.getDefault().post(refreshShelf);
+        RefreshComicShelf refreshComicShelf = new RefreshComicShelf();
+        refreshComicShelf.ADD = 1;
+        refreshComicShelf.baseComic = comic;
+        EventBus.getDefault().post(new RefreshShelf(1, refreshComicShelf));
         ShelfOperationUtil.addBeanIntoShelf(activity, 1, String.valueOf(comic.comic_id), true, false, null);
     }
 

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,6 +192,7 @@ public class ComicTest {
         ComicLookActivity look = reader("山海小店");
         waitForImages(look);
         assertEquals("第1话 开张", readerTitle(look));
+        assertTrue(until(() -> images(look).getChildAt(0) instanceof ImageView && ((ImageView) images(look).getChildAt(0)).getDrawable() != null));
         BaseComicImage first = new BaseComicImage();
         first.comic_id = 3;
         first.chapter_id = 301;

@@ -33,6 +33,11 @@ public class DanmakuView extends View {
         invalidate();
     }
 
+    /** Milliseconds since start: the time a new bullet comment shows at. */
+    public long getCurrentTime() {
+        return started ? System.currentTimeMillis() - startTime : 0;
+    }
+
     public boolean isPrepared() {
         return started;
     }

@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -274,7 +275,7 @@ public class ComicLookActivity extends BaseActivity {
         target.is_preview = read.is_preview;
         target.can_read = read.can_read;
         menuTvList.get(0).setText(target.chapter_title);
-        menuTvList.get(3).setText(String.valueOf(page.comment_num));
+        menuTvList.get(3).setText(getString(R.string.comic_look_comment_count, page.comment_num));
         images.clear();
         comicLevelDeniedLayout.setVisibility(page.level_denied == 1 ? View.VISIBLE : View.GONE);
         if (page.level_denied == 1) {
@@ -424,7 +425,7 @@ public class ComicLookActivity extends BaseActivity {
         danmaku.text = text;
         danmaku.textColor = color;
         danmaku.textSize = getResources().getDisplayMetrics().scaledDensity * 14;
-        danmaku.setTime(System.currentTimeMillis());
+        danmaku.setTime(comicLookDanmuView.getCurrentTime());
         comicLookDanmuView.addDanmaku(danmaku);
     }
 
@@ -807,7 +808,8 @@ public class ComicLookActivity extends BaseActivity {
             view.setImageDrawable(null);
             imageExecutor.execute(() -> {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeFile(imageFile(image).getAbsolutePath());
+                    byte[] bytes = Files.readAllBytes(imageFile(image).toPath());
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     handler.post(() -> {
                         if (image.image_id.equals(view.getTag())) {
                             view.setImageBitmap(bitmap);

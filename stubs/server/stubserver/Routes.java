@@ -35,6 +35,14 @@ class Routes {
     private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
+    /** Per user: the days signed in ("yyyy-MM-dd"), the make-up cards and diamonds left. */
+    private final Map<String, TreeSet<String>> signDays = new HashMap<>();
+    private final Map<String, Integer> repairCards = new HashMap<>();
+    private final Map<String, Integer> diamonds = new HashMap<>();
+    /** Per user and kind ("<user>/book"): the works read, last read first, to the chapter reached. */
+    private final Map<String, LinkedHashMap<Long, Long>> readLogs = new HashMap<>();
+    /** Per user and kind: the works bought, to the chapters bought. */
+    private final Map<String, LinkedHashMap<Long, Set<Long>>> purchased = new HashMap<>();
     volatile int checkStatus;
     volatile String startAdKey;
 
@@ -171,6 +179,39 @@ class Routes {
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
+            case "/welfare/sign-center":
+                return signCenter(me);
+            case "/welfare/repair-sign":
+                return repairSign(me, str(p, "date"), str(p, "repair_way"));
+            case "/user/read-log":
+            case "/comic/read-log":
+            case "/audio/read-log":
+                return readLogPage(login, me, path.split("/")[1], p.has("page_num") ? p.get("page_num").getAsInt() : 1);
+            case "/user/add-read-log":
+            case "/comic/add-read-log":
+            case "/audio/add-read-log":
+            case "/user/del-read-log":
+            case "/comic/del-read-log":
+            case "/audio/del-read-log":
+                String logKind = logKind(path.split("/")[1]);
+                LinkedHashMap<Long, Long> readLog = readLog(login, me, logKind);
+                for (long id : ids(p, logKind)) {
+                    if (work(logKind, id) == null) {
+                        throw new Fail(400, "unknown " + logKind + "_id " + id);
+                    }
+                    long reached = readLog.containsKey(id) ? readLog.remove(id) : 0;
+                    if (path.contains("/add-")) {
+                        LinkedHashMap<Long, Long> moved = new LinkedHashMap<>();
+                        moved.put(id, p.has("chapter_id") ? p.get("chapter_id").getAsLong() : reached);
+                        moved.putAll(readLog);
+                        readLog.clear();
+                        readLog.putAll(moved);
+                    }
+                }
+                return OK;
+            case "/purchased/book-list":
+            case "/purchased/comic-list":
+                return purchasedPage(login, me, path.contains("book") ? "book" : "comic", p.has("page_num") ? p.get("page_num").getAsInt() : 1);
             default:
                 throw new Fail(404, "unknown path");
         }
@@ -236,6 +277,183 @@ class Routes {
             shelf.put(w.get(kind + "_id").getAsLong(), w.get("update_count").getAsInt());
             return shelf;
         });
+    }
+
+    /** The sign-in center of a week around today: visiting signs today in; earlier days not signed can be made up. */
+    private JsonObject signCenter(String me) {
+        JsonObject c = d.getAsJsonObject("sign_center");
+        TreeSet<String> days = signDays.computeIfAbsent(me, k -> new TreeSet<>());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        boolean signedNow = days.add(today.toString());
+        int streak = 0;
+        while (days.contains(today.minusDays(streak).toString())) {
+            streak++;
+        }
+        JsonArray awards = c.getAsJsonArray("awards");
+        String unit = d.getAsJsonObject("user").get("coinUnit").getAsString();
+        JsonArray calendar = new JsonArray();
+        for (int i = -3; i <= 3; i++) {
+            java.time.LocalDate day = today.plusDays(i);
+            int status = days.contains(day.toString()) ? 0 : i < 0 ? 2 : 1;
+            calendar.add(o("date", day.toString(), "days", i == 0 ? "今天" : day.getMonthValue() + "." + day.getDayOfMonth(),
+                    "award", "+" + awards.get(i + 3).getAsInt(), "sign_status", status,
+                    "repair_sign_title", status == 2 ? "补签" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日" : ""));
+        }
+        JsonArray extra = new JsonArray();
+        String tips = "";
+        for (JsonElement e : c.getAsJsonArray("extra_award")) {
+            int need = e.getAsJsonObject().get("days").getAsInt();
+            boolean got = streak >= need;
+            if (!got && tips.isEmpty()) {
+                tips = "再连续签到" + (need - streak) + "天可领" + e.getAsJsonObject().get("award").getAsString();
+            }
+            extra.add(o("days", need + "天", "award", e.getAsJsonObject().get("award"), "icon_type", e.getAsJsonObject().get("icon_type"),
+                    "receive_status", got ? 1 : 0, "sign_tips", got ? "" : "还差" + (need - streak) + "天"));
+        }
+        JsonArray ways = new JsonArray();
+        for (JsonElement e : c.getAsJsonArray("repair_ways")) {
+            JsonObject w = e.getAsJsonObject();
+            String way = w.get("repair_way").getAsString();
+            String award = way.equals("1") ? "剩余" + cards(me) + "张" : way.equals("2")
+                    ? "消耗" + w.get("cost").getAsInt() + "钻石（剩余" + diamonds(me) + "）" : "免费";
+            ways.add(o("repair_way", way, "title", w.get("title"), "award", award));
+        }
+        return o("sign", o("sign_status", 1, "sign_word", "已连续签到<font color='#FF7A39'>" + streak + "</font>天", "sign_tips", tips),
+                "sign_pop", o("title", "签到成功", "award", "+" + awards.get(3).getAsInt() + unit, "need_pop", signedNow ? 1 : 0),
+                "sign_extra_award", o("desc", c.get("extra_desc"), "show", 1, "items", extra),
+                "sign_calendar", calendar, "sign_rule", c.get("rule"),
+                "repair_info", o("desc", c.get("repair_desc"), "show", 1, "items", ways));
+    }
+
+    /** Signs a missed day of the week in, paid by the way chosen: a card, diamonds, or a watched video. */
+    private JsonElement repairSign(String me, String date, String way) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate day;
+        try {
+            day = java.time.LocalDate.parse(date);
+        } catch (RuntimeException e) {
+            throw new Fail(400, "日期不对");
+        }
+        TreeSet<String> days = signDays.computeIfAbsent(me, k -> new TreeSet<>());
+        if (!day.isBefore(today) || day.isBefore(today.minusDays(3)) || days.contains(date)) {
+            throw new Fail(400, "这一天不能补签");
+        }
+        JsonObject w = null;
+        for (JsonElement e : d.getAsJsonObject("sign_center").getAsJsonArray("repair_ways")) {
+            if (e.getAsJsonObject().get("repair_way").getAsString().equals(way)) {
+                w = e.getAsJsonObject();
+            }
+        }
+        if (w == null) {
+            throw new Fail(400, "没有这种补签方式");
+        }
+        if (way.equals("1")) {
+            if (cards(me) < 1) {
+                throw new Fail(400, "补签卡不足");
+            }
+            repairCards.put(me, cards(me) - 1);
+        } else if (way.equals("2")) {
+            int cost = w.get("cost").getAsInt();
+            if (diamonds(me) < cost) {
+                throw new Fail(400, "钻石不足");
+            }
+            diamonds.put(me, diamonds(me) - cost);
+        }
+        days.add(date);
+        return new JsonPrimitive("补签成功");
+    }
+
+    private int cards(String me) {
+        return repairCards.computeIfAbsent(me, k -> d.getAsJsonObject("sign_center").get("repair_cards").getAsInt());
+    }
+
+    private int diamonds(String me) {
+        return diamonds.computeIfAbsent(me, k -> d.getAsJsonObject("sign_center").get("diamonds").getAsInt());
+    }
+
+    /** The kind of the first part of a read-log path: "user" books, "comic", "audio". */
+    private static String logKind(String part) {
+        return part.equals("user") ? "book" : part;
+    }
+
+    /** A user's reading history of one kind; the signed-in user's starts as the data's, a guest has none. */
+    private LinkedHashMap<Long, Long> readLog(boolean login, String me, String kind) {
+        return readLogs.computeIfAbsent(me + "/" + kind, k -> {
+            LinkedHashMap<Long, Long> log = new LinkedHashMap<>();
+            if (login) {
+                d.getAsJsonObject("read_history").getAsJsonArray(kind).forEach(e ->
+                        log.put(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong()));
+            }
+            return log;
+        });
+    }
+
+    /** A page of the reading history: the works with the chapter reached, and the data's ad row after the page's second work. */
+    private JsonObject readLogPage(boolean login, String me, String part, int page) {
+        String kind = logKind(part);
+        int size = d.getAsJsonObject("read_history").get("page_size").getAsInt();
+        List<Long> ids = new ArrayList<>(readLog(login, me, kind).keySet());
+        JsonArray items = new JsonArray();
+        for (long id : ids.subList(Math.min(ids.size(), (page - 1) * size), Math.min(ids.size(), page * size))) {
+            JsonObject w = work(kind, id);
+            JsonObject item = card(kind, w);
+            JsonObject chapter = chapter(w, readLog(login, me, kind).get(id));
+            item.add("chapter_id", chapter.get("chapter_id"));
+            item.add("chapter_title", chapter.get("chapter_title"));
+            item.add("chapter_index", chapter.get("display_order"));
+            item.addProperty("total_chapters", String.valueOf(w.getAsJsonArray("chapters").size()));
+            items.add(item);
+            if (items.size() == 2) {
+                items.add(d.getAsJsonObject("read_history").get("ad"));
+            }
+        }
+        return o("current_page", page, "total_page", Math.max(1, (ids.size() + size - 1) / size), "list", items);
+    }
+
+    /** The chapter of w with chapter_id, else its first. */
+    private static JsonObject chapter(JsonObject w, long chapterId) {
+        for (JsonElement c : w.getAsJsonArray("chapters")) {
+            if (c.getAsJsonObject().get("chapter_id").getAsLong() == chapterId) {
+                return c.getAsJsonObject();
+            }
+        }
+        return w.getAsJsonArray("chapters").get(0).getAsJsonObject();
+    }
+
+    /** The works a user bought chapters of; the signed-in user's start as the data's, a guest has none. */
+    LinkedHashMap<Long, Set<Long>> purchased(boolean login, String me, String kind) {
+        return purchased.computeIfAbsent(me + "/" + kind, k -> {
+            LinkedHashMap<Long, Set<Long>> bought = new LinkedHashMap<>();
+            if (login) {
+                d.getAsJsonObject("purchased").getAsJsonArray(kind).forEach(e -> {
+                    Set<Long> chapters = new TreeSet<>();
+                    e.getAsJsonObject().getAsJsonArray("chapters").forEach(c -> chapters.add(c.getAsLong()));
+                    bought.put(e.getAsJsonObject().get(kind + "_id").getAsLong(), chapters);
+                });
+            }
+            return bought;
+        });
+    }
+
+    /** A page of purchased works, ten a page: each with its last bought chapter and how many were bought. */
+    private JsonObject purchasedPage(boolean login, String me, String kind, int page) {
+        LinkedHashMap<Long, Set<Long>> bought = purchased(login, me, kind);
+        List<Long> ids = new ArrayList<>(bought.keySet());
+        JsonArray items = new JsonArray();
+        for (long id : ids.subList(Math.min(ids.size(), (page - 1) * 10), Math.min(ids.size(), page * 10))) {
+            JsonObject w = work(kind, id);
+            JsonObject item = card(kind, w);
+            long last = ((TreeSet<Long>) bought.get(id)).last();
+            JsonObject chapter = chapter(w, last);
+            item.add("chapter_id", chapter.get("chapter_id"));
+            item.add("chapter_title", chapter.get("chapter_title"));
+            item.add("chapter_index", chapter.get("display_order"));
+            item.addProperty("bought_count", bought.get(id).size());
+            item.addProperty("total_chapters", String.valueOf(w.getAsJsonArray("chapters").size()));
+            item.addProperty("is_offline", 0);
+            items.add(item);
+        }
+        return o("current_page", page, "total_page", Math.max(1, (ids.size() + 9) / 10), "list", items);
     }
 
     private JsonObject work(String kind, long id) {

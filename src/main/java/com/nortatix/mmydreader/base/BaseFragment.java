@@ -70,6 +70,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = requireActivity();
+        readerParams = new ReaderParams(context);
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         if (rootView != null && hasContentView) {

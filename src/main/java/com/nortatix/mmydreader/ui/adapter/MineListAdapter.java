@@ -71,6 +71,10 @@ public class MineListAdapter extends RecyclerView.Adapter<MineListAdapter.ViewHo
             case "download":
                 intent.setClass(activity, BaseOptionActivity.class).putExtra("OPTION", 6).putExtra("title", model.title);
                 break;
+            case "purchased":
+                intent.setClass(activity, BaseOptionActivity.class).putExtra("OPTION", 15).putExtra("title", model.title)
+                        .putExtra("productType", "1".equals(model.content) ? 1 : 0);
+                break;
             case "task":
                 EventBus.getDefault().post(new ToStore(3));
                 return;

@@ -113,26 +113,26 @@ public class PurchasedWorksFragment extends BaseFragment {
         // 0 is book and 1 is comic; any other value opens nothing.
         if (productType == 0) {
             Book book = buildPurchasedBook(baseReadHistory);
-            Intent intent = new Intent(f, BookCatalogMarkActivity.class);
+            Intent intent = new Intent(context, BookCatalogMarkActivity.class);
             intent.putExtra("book", book);
-            f.startActivity(intent);
+            context.startActivity(intent);
         } else if (productType == 1) {
             Comic baseComic = buildPurchasedComic(baseReadHistory);
-            Intent intent = new Intent(f, ComicCatalogActivity.class);
+            Intent intent = new Intent(context, ComicCatalogActivity.class);
             intent.putExtra("baseComic", baseComic);
             // The chapter id is sent both inside the Comic and as a separate extra.
             intent.putExtra("currentChapter_id", baseReadHistory.chapter_id);
-            f.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
     private void openPurchasedChapter(BaseReadHistory baseReadHistory, int productType) {
         if (productType == 0) {
             // Books open through ChapterManager, while comics start their activity here.
-            ChapterManager.getInstance().openBook(f, buildPurchasedBook(baseReadHistory));
+            ChapterManager.getInstance().openBook(context, buildPurchasedBook(baseReadHistory));
         } else if (productType == 1) {
             Comic baseComic = buildPurchasedComic(baseReadHistory);
-            Intent intent = new Intent(f, ComicLookActivity.class);
+            Intent intent = new Intent(context, ComicLookActivity.class);
             intent.putExtra("baseComic", baseComic);
             startActivity(intent);
         }
@@ -150,14 +150,14 @@ public class PurchasedWorksFragment extends BaseFragment {
         if (productType != 0) {
             httpApi = "/purchased/comic-list";
         }
-        ReaderParams params = new ReaderParams(f);
-        params.putExtraParams("page_num", k + "");
-        HttpUtils.getInstance().sendRequestRequestParams(f, httpApi, params.generateParamsJson(), q);
+        ReaderParams params = new ReaderParams(context);
+        params.putExtraParams("page_num", currentPage + "");
+        HttpUtils.getInstance().sendRequestRequestParams(context, httpApi, params.generateParamsJson(), responseHandler);
     }
 
     @Override
     public void initInfo(String result) {
-        ReadHistory readHistory = g.fromJson(result, ReadHistory.class);
+        ReadHistory readHistory = gson.fromJson(result, ReadHistory.class);
         if (readHistory != null) {
             List<BaseReadHistory> baseReadHistories = readHistory.list;
             // A page is taken only if it carries a list and its current page does not run past the
@@ -166,7 +166,7 @@ public class PurchasedWorksFragment extends BaseFragment {
                 if (!baseReadHistories.isEmpty()) {
                     // The first page replaces the list and clears the end marker; later pages are
                     // appended, so results build up across page numbers.
-                    if (k == 1) {
+                    if (currentPage == 1) {
                         adapter.NoLinePosition = -1;
                         itemList.clear();
                     }
@@ -193,12 +193,12 @@ public class PurchasedWorksFragment extends BaseFragment {
             noResultLayout.setVisibility(View.VISIBLE);
             // With no results, a signed-out user sees a login button and a signed-in user sees
             // plain empty text.
-            if (!UserUtils.isLogin(f)) {
+            if (!UserUtils.isLogin(context)) {
                 noResultAction.setVisibility(View.VISIBLE);
-                noResultText.setText(LanguageUtil.getString(f, R.string.purchased_no_login));
+                noResultText.setText(LanguageUtil.getString(context, R.string.purchased_no_login));
             } else {
                 noResultAction.setVisibility(View.GONE);
-                noResultText.setText(LanguageUtil.getString(f, R.string.purchased_no_result));
+                noResultText.setText(LanguageUtil.getString(context, R.string.purchased_no_result));
             }
         } else {
             noResultLayout.setVisibility(View.GONE);
@@ -208,13 +208,13 @@ public class PurchasedWorksFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        b(recyclerView, 1, 0);
-        noResultAction.setText(LanguageUtil.getString(f, R.string.app_login_now));
-        noResultAction.setBackground(MyShape.setMyshapeStroke(f, 2,
-                1, ContextCompat.getColor(f, R.color.main_color)));
+        initSCRecyclerView(recyclerView, 1, 0);
+        noResultAction.setText(LanguageUtil.getString(context, R.string.app_login_now));
+        noResultAction.setBackground(MyShape.setMyshapeStroke(context, 2,
+                1, ContextCompat.getColor(context, R.color.main_color)));
         // The adapter shares itemList, so changes to that list only show after
         // notifyDataSetChanged.
-        adapter = new PurchasedWorksAdapter(f, itemList, getPosition, productType);
+        adapter = new PurchasedWorksAdapter(context, itemList, getPosition, productType);
         recyclerView.setAdapter(adapter, true);
         recyclerView.setPullRefreshEnabled(false);
         // Starts on the empty view until the first page loads.
@@ -223,7 +223,7 @@ public class PurchasedWorksFragment extends BaseFragment {
 
     @OnClick({R.id.fragment_option_noresult_try})
     public void onClick(View view) {
-        new LoginTypeJudge().gotoLogin(f);
+        new LoginTypeJudge().gotoLogin(context);
     }
 
     /**
@@ -231,8 +231,8 @@ public class PurchasedWorksFragment extends BaseFragment {
      * dark.
      */
     public void onThemeChanged() {
-        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(f));
-        noResultLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(f));
+        layout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
+        noResultLayout.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(context));
         adapter.notifyDataSetChanged();
     }
 

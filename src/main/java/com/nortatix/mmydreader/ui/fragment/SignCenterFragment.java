@@ -68,15 +68,15 @@ public class SignCenterFragment extends BaseFragment {
     public void initData() {
         // The response comes back through initInfo(); it is called again after a repair sign-in
         // succeeds, so the lists are refilled each time.
-        HttpUtils.getInstance().sendRequestRequestParams(f, "/welfare/sign-center", c.generateParamsJson(), q);
+        HttpUtils.getInstance().sendRequestRequestParams(context, "/welfare/sign-center", readerParams.generateParamsJson(), responseHandler);
     }
 
     @Override
     public void initInfo(String result) {
         // Assumes sign and sign_pop are present in the response; a missing one throws here.
-        SignBean signBean = g.fromJson(result, SignBean.class);
+        SignBean signBean = gson.fromJson(result, SignBean.class);
         fragmentSignDayTitle.setVisibility(View.VISIBLE);
-        fragmentSignDayTitle.setMyText(f, signBean.sign.sign_word, 4);
+        fragmentSignDayTitle.setMyText(context, signBean.sign.sign_word, 4);
         boolean need_extra_award = false;
         boolean need_repaire = false;
         // Extra awards show only when the server flags show == 1 and gives at least one item; an
@@ -96,7 +96,7 @@ public class SignCenterFragment extends BaseFragment {
         }
         fragmentSignRewardTv.setVisibility(is_show_tvSign ? View.VISIBLE : View.GONE);
         if (is_show_tvSign) {
-            fragmentSignRewardTv.setMyText(f, signBean.sign.sign_tips, 4);
+            fragmentSignRewardTv.setMyText(context, signBean.sign.sign_tips, 4);
         } else {
             // Clearing the text as well as hiding it keeps old tips from reappearing if a later
             // response shows the view again.
@@ -105,12 +105,12 @@ public class SignCenterFragment extends BaseFragment {
 
         fragmentSignLayou.setVisibility(need_extra_award ? View.VISIBLE : View.GONE);
         if (need_extra_award) {
-            fragmentSignGift.setMyText(f, signBean.sign_extra_award.desc, 3);
+            fragmentSignGift.setMyText(context, signBean.sign_extra_award.desc, 3);
         }
         SignPopBean signPopResultBean = signBean.sign_pop;
         if (signPopResultBean.need_pop == 1) {
-            SignRewardDialogFragment signRewardDialogFragment = new SignRewardDialogFragment(f, signPopResultBean);
-            signRewardDialogFragment.show(f.getSupportFragmentManager(), "SignRewardDialogFragment");
+            SignRewardDialogFragment signRewardDialogFragment = new SignRewardDialogFragment(context, signPopResultBean);
+            signRewardDialogFragment.show(context.getSupportFragmentManager(), "SignRewardDialogFragment");
         }
 
         // Kept for the calendar click handler, which passes it to the repair dialog; it may be
@@ -139,14 +139,14 @@ public class SignCenterFragment extends BaseFragment {
         rule_list = new ArrayList<>();
         awardList = new ArrayList<>();
         calendarList = new ArrayList<>();
-        fragmentSignLayou.setBackground(MyShape.setMyShape(f, 10, ColorsUtil.getAppBgWhiteOrBlackColor(f)));
-        fragmentSignCaleanLayout.setBackground(MyShape.setMyShape(f, 10, ColorsUtil.getAppBgWhiteOrBlackColor(f)));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f);
+        fragmentSignLayou.setBackground(MyShape.setMyShape(context, 10, ColorsUtil.getAppBgWhiteOrBlackColor(context)));
+        fragmentSignCaleanLayout.setBackground(MyShape.setMyShape(context, 10, ColorsUtil.getAppBgWhiteOrBlackColor(context)));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        signExtraAwardAdapter = new SignExtraAwardAdapter(awardList, f);
+        signExtraAwardAdapter = new SignExtraAwardAdapter(awardList, context);
         recyclerView.setAdapter(signExtraAwardAdapter);
-        signCalendarAdapter = new SignCalendarAdapter(f, calendarList);
+        signCalendarAdapter = new SignCalendarAdapter(context, calendarList);
         fragmentSignCaleanGridview.setAdapter(signCalendarAdapter);
         fragmentSignCaleanGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class SignCenterFragment extends BaseFragment {
                 // Only days with sign_status 2 open the repair dialog; other statuses ignore the
                 // tap.
                 if (calendarList.get(position).sign_status == 2) {
-                    RepairSignDialogFragment extraAwardDialogFragment = new RepairSignDialogFragment(f,
+                    RepairSignDialogFragment extraAwardDialogFragment = new RepairSignDialogFragment(context,
                             calendarList.get(position).repair_sign_title,
                             calendarList.get(position).date, signExtraAwardBean, new RepairSignDialogFragment.SignResultListener() {
                         @Override
@@ -164,7 +164,7 @@ public class SignCenterFragment extends BaseFragment {
                             initData();
                         }
                     });
-                    extraAwardDialogFragment.show(f.getSupportFragmentManager(), "RepairSignDialogFragment");
+                    extraAwardDialogFragment.show(context.getSupportFragmentManager(), "RepairSignDialogFragment");
                 }
             }
         });
@@ -175,9 +175,9 @@ public class SignCenterFragment extends BaseFragment {
      * lists so their items pick it up.
      */
     public void onThemeChanged() {
-        fragmentSignGift.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(f));
-        fragmentSignLayou.setBackground(MyShape.setMyShape(f, 10, ColorsUtil.getAppBgWhiteOrBlackColor(f)));
-        fragmentSignCaleanLayout.setBackground(MyShape.setMyShape(f, 10, ColorsUtil.getAppBgWhiteOrBlackColor(f)));
+        fragmentSignGift.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(context));
+        fragmentSignLayou.setBackground(MyShape.setMyShape(context, 10, ColorsUtil.getAppBgWhiteOrBlackColor(context)));
+        fragmentSignCaleanLayout.setBackground(MyShape.setMyShape(context, 10, ColorsUtil.getAppBgWhiteOrBlackColor(context)));
         signExtraAwardAdapter.notifyDataSetChanged();
         signCalendarAdapter.notifyDataSetChanged();
     }

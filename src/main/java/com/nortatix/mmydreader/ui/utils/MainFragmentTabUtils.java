@@ -12,7 +12,7 @@ import com.nortatix.mmydreader.constant.Constant;
 import com.nortatix.mmydreader.ui.activity.MainActivity;
 import com.nortatix.mmydreader.ui.fragment.MineFragment;
 import com.nortatix.mmydreader.ui.fragment.Public_main_fragment;
-import com.nortatix.mmydreader.ui.fragment.ShelfFragment;
+import com.nortatix.mmydreader.ui.fragment.ShelfHostFragment;
 import com.nortatix.mmydreader.ui.fragment.WelfareCenterFragment;
 import com.nortatix.mmydreader.ui.view.CustomScrollViewPager;
 import com.nortatix.mmydreader.ui.view.RadioButton;
@@ -34,7 +34,7 @@ public class MainFragmentTabUtils {
         this.activity = activity;
         this.welfareTab = welfareTab;
         int statusBarHeight = Constant.GETNotchHeight(activity);
-        fragments.add(new ShelfFragment(0, statusBarHeight));
+        fragments.add(new ShelfHostFragment(statusBarHeight));
         fragments.add(new Public_main_fragment(0));
         fragments.add(new Public_main_fragment(1));
         fragments.add(new WelfareCenterFragment());

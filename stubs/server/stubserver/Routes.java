@@ -44,6 +44,8 @@ class Routes {
     /** Per user and kind: the works bought, to the chapters bought. */
     private final Map<String, LinkedHashMap<Long, Set<Long>>> purchased = new HashMap<>();
     volatile int checkStatus;
+    /** 1: the app shows ads (system_setting.ad_status). */
+    volatile int adStatus;
     volatile String startAdKey;
 
     static class Fail extends RuntimeException {
@@ -67,6 +69,7 @@ class Routes {
             case "/service/check-setting":
                 JsonObject setting = d.getAsJsonObject("system_setting").deepCopy();
                 setting.addProperty("check_status", checkStatus);
+                setting.addProperty("ad_status", adStatus);
                 JsonObject start = d.getAsJsonObject("start_page");
                 JsonObject book = work("book", start.get("book_id").getAsLong());
                 return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", startAdKey != null
@@ -295,7 +298,7 @@ class Routes {
         for (int i = -3; i <= 3; i++) {
             java.time.LocalDate day = today.plusDays(i);
             int status = days.contains(day.toString()) ? 0 : i < 0 ? 2 : 1;
-            calendar.add(o("date", day.toString(), "days", i == 0 ? "今天" : day.getMonthValue() + "." + day.getDayOfMonth(),
+            calendar.add(o("date", day.toString(), "days", i == 0 ? "今天" : String.valueOf(day.getDayOfMonth()),
                     "award", "+" + awards.get(i + 3).getAsInt(), "sign_status", status,
                     "repair_sign_title", status == 2 ? "补签" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日" : ""));
         }

@@ -58,6 +58,11 @@ public class StubServer {
         routes.checkStatus = checkStatus;
     }
 
+    /** 1 turns the app's ads on (system_setting.ad_status), 0 off. */
+    public void setAdStatus(int adStatus) {
+        routes.adStatus = adStatus;
+    }
+
     /** With a key, the launch page is an ad of the ad SDK (skip_type 5) with that code id; null: the image page. */
     public void setStartPageAd(String adKey) {
         routes.startAdKey = adKey;

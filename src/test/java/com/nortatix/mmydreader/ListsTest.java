@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortatix.mmydreader.base.BWNApplication;
+import com.nortatix.mmydreader.constant.Constant;
 import com.nortatix.mmydreader.eventbus.RefreshBookSelf;
 import com.nortatix.mmydreader.eventbus.RefreshShelf;
 import com.nortatix.mmydreader.model.Book;
@@ -39,10 +41,12 @@ import com.nortatix.mmydreader.ui.view.screcyclerview.SCRecyclerView;
 import com.nortatix.mmydreader.utils.FileManager;
 import com.nortatix.mmydreader.utils.ObjectBoxUtils;
 import com.nortatix.mmydreader.utils.ShareUitls;
+import com.nortatix.mmydreader.utils.UpdateApp;
 import com.nortatix.mmydreader.utils.UserUtils;
 import com.nortatix.mmydreader.utils.cache.DownloadStorageManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +75,10 @@ public class ListsTest {
         ShareUitls.putBoolean(app, "isfirst", false);
         app.initApp();
         UserUtils.putToken(app, signedIn ? "tk-10001-demo" : "");
+        // The settings that the start's update check saved.
+        new UpdateApp(Robolectric.buildActivity(FragmentActivity.class).setup().get()).getRequestData(true, false, (type, update) -> {
+        });
+        assertTrue(until(() -> !ShareUitls.getString(app, "Update", "").isEmpty()));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -198,9 +206,16 @@ public class ListsTest {
         cell(main, "雾港灯塔");
     }
 
+    @After
+    public void adsOff() {
+        AppRun.server().setAdStatus(0);
+    }
+
     @Test
     public void historyFromTheShelfPagesToItsEndWithAdRowsAndContinuesReading() throws Exception {
+        AppRun.server().setAdStatus(1);
         MainActivity main = main(true);
+        assertTrue(Constant.isHasAd(main));
         tap(main, "阅读历史");
         Intent intent = started(main);
         assertEquals(7, intent.getIntExtra("OPTION", 0));
@@ -209,8 +224,9 @@ public class ListsTest {
         assertTrue(shows(history, "上次读到：第二章 茶棚"));
         SCRecyclerView list = history.findViewById(R.id.public_recycleview);
         assertEquals(4, list.getAdapter().getItemCount());
-        View ad = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.list_ad_view_layout);
+        ViewGroup ad = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.list_ad_view_layout);
         assertEquals(View.VISIBLE, ad.getVisibility());
+        assertTrue(until(() -> ad.getChildCount() > 0));
         assertTrue((boolean) field(list, "loadingMoreEnabled"));
         scrollToEnd(list);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 5));
@@ -230,6 +246,8 @@ public class ListsTest {
         tap(history, "立即登录");
         assertEquals(LoginActivity.class.getName(), started(history).getComponent().getClassName());
         main.findViewById(R.id.activity_main_mine).performClick();
+        assertTrue(shows(main, "已购小说"));
+        ((RecyclerView) main.findViewById(R.id.fragment_mine_recyclerView)).scrollBy(0, 300);
         tap(main, "已购漫画");
         Activity bought = Robolectric.buildActivity(BaseOptionActivity.class, started(main)).setup().get();
         assertTrue(shows(bought, "登录后查看已购作品"));
@@ -239,7 +257,8 @@ public class ListsTest {
     @Test
     public void signInCenterPopsTheRewardAndMakesUpAMissedDayOnlyAsPaid() {
         MainActivity main = main(true);
-        tap(main, "签到");
+        assertTrue(until(() -> shown(root(main), R.id.fragment_Bookshelf_sign) != null));
+        shown(root(main), R.id.fragment_Bookshelf_sign).performClick();
         Intent intent = started(main);
         assertEquals(14, intent.getIntExtra("OPTION", 0));
         BaseOptionActivity center = Robolectric.buildActivity(BaseOptionActivity.class, intent).setup().get();
@@ -331,7 +350,10 @@ public class ListsTest {
         cell(main, "星图");
         cell(main, "青竹剑").performLongClick();
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_RadioGroup).getVisibility());
-        until(() -> false, 100);
+        tap(main, main.getString(R.string.shelf_delete_count, 0));
+        assertTrue(until(() -> main.findViewById(R.id.activity_main_RadioGroup).getVisibility() == View.VISIBLE));
+        assertTrue(shelf(main).toString(), until(() -> shelf(main).containsAll(List.of("青竹剑", "星图", "雾港灯塔"))));
+        cell(main, "青竹剑").performLongClick();
         cell(main, "青竹剑").performClick();
         cell(main, "星图").performClick();
         tap(main, main.getString(R.string.shelf_delete_count, 2));

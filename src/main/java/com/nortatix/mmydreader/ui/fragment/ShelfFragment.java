@@ -322,10 +322,10 @@ public class ShelfFragment extends BaseFragment {
                 }
                 shelfAdapter.checkedBookList.clear();
                 shelfAdapter.notifyDataSetChanged();
-                if (UserUtils.isLogin(context)) {
+                if (UserUtils.isLogin(context) && stringBuffer.length() > 0) {
                     ReaderParams readerParams = new ReaderParams(context);
-                    // Runs only when something was checked. With nothing checked the builder is
-                    // empty and substring(1) throws.
+                    // Runs only when something was checked; with nothing checked there is nothing
+                    // to tell the server.
                     String collects = stringBuffer.substring(1);
                     if (productType == 0) {
                         readerParams.putExtraParams("book_id", collects);

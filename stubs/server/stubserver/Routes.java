@@ -44,9 +44,9 @@ class Routes {
     /** Per user and kind: the works bought, to the chapters bought. */
     private final Map<String, LinkedHashMap<Long, Set<Long>>> purchased = new HashMap<>();
     volatile int checkStatus;
-    /** 1: the app shows ads (system_setting.ad_status). */
-    volatile int adStatus;
     volatile String startAdKey;
+    /** Set: the settings' ad_status (1 turns the app's ads on); null: as data.json has it. */
+    volatile Integer adStatus;
 
     static class Fail extends RuntimeException {
         final int code;
@@ -69,7 +69,9 @@ class Routes {
             case "/service/check-setting":
                 JsonObject setting = d.getAsJsonObject("system_setting").deepCopy();
                 setting.addProperty("check_status", checkStatus);
-                setting.addProperty("ad_status", adStatus);
+                if (adStatus != null) {
+                    setting.addProperty("ad_status", adStatus);
+                }
                 JsonObject start = d.getAsJsonObject("start_page");
                 JsonObject book = work("book", start.get("book_id").getAsLong());
                 return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", startAdKey != null
@@ -280,6 +282,12 @@ class Routes {
             shelf.put(w.get(kind + "_id").getAsLong(), w.get("update_count").getAsInt());
             return shelf;
         });
+    }
+
+    {
+        // The shelf's announcements of each kind (data.json "shelf_announcements") and the mine tab's purchased works entries.
+        d.getAsJsonArray("announcements").addAll(d.getAsJsonArray("shelf_announcements"));
+        d.getAsJsonArray("panel_list").add(d.getAsJsonArray("purchased_panel"));
     }
 
     /** The sign-in center of a week around today: visiting signs today in; earlier days not signed can be made up. */

@@ -58,8 +58,8 @@ public class StubServer {
         routes.checkStatus = checkStatus;
     }
 
-    /** 1 turns the app's ads on (system_setting.ad_status), 0 off. */
-    public void setAdStatus(int adStatus) {
+    /** 1 turns the app's ads on (the reward videos of data.json "reward_adverts"), 0 off; null: as data.json has it. */
+    public void setAdStatus(Integer adStatus) {
         routes.adStatus = adStatus;
     }
 

@@ -170,6 +170,29 @@ public class ListsTest {
         view.performClick();
     }
 
+    /** Taps the shelf's announcement with this title once the marquee shows it (3 seconds each). */
+    private static Intent announcement(MainActivity main, String title) {
+        assertTrue(until(() -> shown(root(main), R.id.fragment_Bookshelf_marquee) != null));
+        TextView marquee = (TextView) shown(root(main), R.id.fragment_Bookshelf_marquee);
+        for (int i = 0; i < 20 && !title.contentEquals(marquee.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        marquee.performClick();
+        return started(main);
+    }
+
+    /** Opens the mine tab and taps its panel entry, scrolling down to it. */
+    private static void mineEntry(MainActivity main, String title) {
+        main.findViewById(R.id.activity_main_mine).performClick();
+        assertTrue(shows(main, "我的下载"));
+        RecyclerView panel = main.findViewById(R.id.fragment_mine_recyclerView);
+        for (int i = 0; i < 10 && find(root(main), title) == null; i++) {
+            panel.scrollBy(0, 200);
+            until(() -> false, 100);
+        }
+        tap(main, title);
+    }
+
     private static Intent started(Activity from) {
         Intent[] intent = new Intent[1];
         assertTrue(until(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null));
@@ -208,7 +231,7 @@ public class ListsTest {
 
     @After
     public void adsOff() {
-        AppRun.server().setAdStatus(0);
+        AppRun.server().setAdStatus(null);
     }
 
     @Test
@@ -245,10 +268,7 @@ public class ListsTest {
         assertTrue(shows(history, "登录后查看阅读历史"));
         tap(history, "立即登录");
         assertEquals(LoginActivity.class.getName(), started(history).getComponent().getClassName());
-        main.findViewById(R.id.activity_main_mine).performClick();
-        assertTrue(shows(main, "已购小说"));
-        ((RecyclerView) main.findViewById(R.id.fragment_mine_recyclerView)).scrollBy(0, 300);
-        tap(main, "已购漫画");
+        mineEntry(main, "已购漫画");
         Activity bought = Robolectric.buildActivity(BaseOptionActivity.class, started(main)).setup().get();
         assertTrue(shows(bought, "登录后查看已购作品"));
         assertTrue(shows(bought, "立即登录"));
@@ -313,9 +333,10 @@ public class ListsTest {
     public void purchasedWorksFromTheMineTabOpenTheReaderAndTheCatalogue() {
         MainActivity main = main(false);
         main.findViewById(R.id.activity_main_mine).performClick();
-        assertTrue(shows(main, "已购小说"));
+        assertTrue(shows(main, "我的下载"));
+        // Signing in once the tab has loaded: its signed-in header (the avatar through Glide) does not load here.
         UserUtils.putToken(main, "tk-10001-demo");
-        tap(main, "已购小说");
+        mineEntry(main, "已购小说");
         Intent intent = started(main);
         assertEquals(15, intent.getIntExtra("OPTION", 0));
         assertEquals(0, intent.getIntExtra("productType", -1));
@@ -353,6 +374,8 @@ public class ListsTest {
         tap(main, main.getString(R.string.shelf_delete_count, 0));
         assertTrue(until(() -> main.findViewById(R.id.activity_main_RadioGroup).getVisibility() == View.VISIBLE));
         assertTrue(shelf(main).toString(), until(() -> shelf(main).containsAll(List.of("青竹剑", "星图", "雾港灯塔"))));
+        // The shelf takes one action in 700 ms.
+        until(() -> false, 800);
         cell(main, "青竹剑").performLongClick();
         cell(main, "青竹剑").performClick();
         cell(main, "星图").performClick();
@@ -393,21 +416,15 @@ public class ListsTest {
         page.performClick();
         assertEquals(2, started(main).getLongExtra("book_id", 0));
 
-        TextView marquee = main.findViewById(R.id.fragment_Bookshelf_marquee);
-        List<Intent> opened = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            marquee.performClick();
-            opened.add(started(main));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        }
-        assertEquals(AnnounceActivity.class.getName(), opened.get(0).getComponent().getClassName());
-        assertEquals("签到有礼", opened.get(1).getStringExtra("title"));
-        assertEquals(BookInfoActivity.class.getName(), opened.get(2).getComponent().getClassName());
-        assertEquals(1, opened.get(2).getLongExtra("book_id", 0));
-        assertEquals("https://www.example.com/topic", opened.get(3).getStringExtra("url"));
-        assertEquals(WebViewActivity.class.getName(), opened.get(4).getComponent().getClassName());
-        assertFalse(opened.get(4).getBooleanExtra("is_otherBrowser", false));
-        assertTrue(opened.get(5).getBooleanExtra("is_otherBrowser", false));
+        assertEquals(AnnounceActivity.class.getName(), announcement(main, "公告：连载更新时间").getComponent().getClassName());
+        Intent work = announcement(main, "本周主推");
+        assertEquals(BookInfoActivity.class.getName(), work.getComponent().getClassName());
+        assertEquals(1, work.getLongExtra("book_id", 0));
+        assertEquals("https://www.example.com/topic", announcement(main, "活动专题").getStringExtra("url"));
+        Intent inApp = announcement(main, "阅读指南");
+        assertEquals(WebViewActivity.class.getName(), inApp.getComponent().getClassName());
+        assertFalse(inApp.getBooleanExtra("is_otherBrowser", false));
+        assertTrue(announcement(main, "官方网站").getBooleanExtra("is_otherBrowser", false));
 
         Book added = new Book();
         added.book_id = 4;
@@ -445,8 +462,7 @@ public class ListsTest {
             DownloadStorageManager.onBookDownloadCompleted(app, option, options[i][1], 0);
         }
         assertEquals(before + 600, DownloadStorageManager.getTotalDownloadBytes(app));
-        main.findViewById(R.id.activity_main_mine).performClick();
-        tap(main, "我的下载");
+        mineEntry(main, "我的下载");
         Activity downloads = Robolectric.buildActivity(BaseOptionActivity.class, started(main)).setup().get();
         assertTrue(texts(root(downloads)).toString(), shows(downloads, "已下载5章 " + DownloadStorageManager.formatSize(500)));
         ListView list = downloads.findViewById(R.id.mActivityDownmangerList);

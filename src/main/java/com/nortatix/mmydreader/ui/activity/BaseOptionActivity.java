@@ -21,6 +21,7 @@ import java.util.List;
  * lists that have one (0 books, 1 comics, 2 audio).
  */
 public class BaseOptionActivity extends BaseActivity {
+    private int OPTION;
 
     /** A JSON array read as a list of cls. */
     public static <T> List<T> jsonToList(String json, Class<T> cls) {
@@ -31,6 +32,7 @@ public class BaseOptionActivity extends BaseActivity {
     public int initContentView() {
         showTopBar = true;
         titleRes = R.string.appName;
+        OPTION = intent.getIntExtra("OPTION", 0);
         return R.layout.activity_base_option;
     }
 
@@ -40,7 +42,7 @@ public class BaseOptionActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        Fragment fragment = optionFragment(intent.getIntExtra("OPTION", 0), intent.getIntExtra("productType", 0));
+        Fragment fragment = optionFragment(OPTION, intent.getIntExtra("productType", 0));
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.activity_base_option_layout, fragment).commitNow();
         }

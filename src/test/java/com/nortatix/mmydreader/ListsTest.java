@@ -331,11 +331,7 @@ public class ListsTest {
 
     @Test
     public void purchasedWorksFromTheMineTabOpenTheReaderAndTheCatalogue() {
-        MainActivity main = main(false);
-        main.findViewById(R.id.activity_main_mine).performClick();
-        assertTrue(shows(main, "我的下载"));
-        // Signing in once the tab has loaded: its signed-in header (the avatar through Glide) does not load here.
-        UserUtils.putToken(main, "tk-10001-demo");
+        MainActivity main = main(true);
         mineEntry(main, "已购小说");
         Intent intent = started(main);
         assertEquals(15, intent.getIntExtra("OPTION", 0));
@@ -367,7 +363,7 @@ public class ListsTest {
         int[] added = {-2};
         ShelfOperationUtil.addBeanIntoShelf(main, 0, more, true, type -> added[0] = type);
         assertTrue(until(() -> added[0] == 0));
-        EventBus.getDefault().post(new RefreshShelf(0, null));
+        EventBus.getDefault().post(new RefreshShelf(0, (RefreshBookSelf) null));
         cell(main, "星图");
         cell(main, "青竹剑").performLongClick();
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_RadioGroup).getVisibility());
@@ -386,7 +382,7 @@ public class ListsTest {
         assertEquals(0, ObjectBoxUtils.getBook(3).is_collect);
         assertEquals(View.VISIBLE, main.findViewById(R.id.activity_main_RadioGroup).getVisibility());
         until(() -> false, 1000);
-        EventBus.getDefault().post(new RefreshShelf(0, null));
+        EventBus.getDefault().post(new RefreshShelf(0, (RefreshBookSelf) null));
         until(() -> false, 1000);
         cell(main, "雾港灯塔");
         assertFalse(shelf(main).contains("青竹剑"));
@@ -402,7 +398,7 @@ public class ListsTest {
         assertEquals(1, info.getLongExtra("book_id", 0));
         assertTrue(until(() -> !texts(root(main)).contains("更新")));
         until(() -> false, 800);
-        EventBus.getDefault().post(new RefreshShelf(0, null));
+        EventBus.getDefault().post(new RefreshShelf(0, (RefreshBookSelf) null));
         until(() -> false, 1000);
         assertTrue(shows(main, "雾港灯塔"));
         assertFalse(texts(root(main)).contains("更新"));

@@ -1,18 +1,25 @@
 package com.nortatix.mmydreader.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 import com.nortatix.mmydreader.R;
 import com.nortatix.mmydreader.base.BaseActivity;
+import com.nortatix.mmydreader.model.BlackListBean;
 import com.nortatix.mmydreader.net.HttpUtils;
+import com.nortatix.mmydreader.net.ReaderParams;
+import com.nortatix.mmydreader.ui.adapter.BlackListAdapter;
 import com.nortatix.mmydreader.ui.fragment.DownMangerBookFragment;
 import com.nortatix.mmydreader.ui.fragment.PurchasedWorksFragment;
 import com.nortatix.mmydreader.ui.fragment.ShelfOnlineFragment;
 import com.nortatix.mmydreader.ui.fragment.SignCenterFragment;
+import com.nortatix.mmydreader.ui.view.screcyclerview.SCRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +29,10 @@ import java.util.List;
  */
 public class BaseOptionActivity extends BaseActivity {
     private int OPTION;
+    /** OPTION 102: the users the signed-in user blocked; a swipe left shows the button that unblocks one. */
+    private final List<BlackListBean> blackList = new ArrayList<>();
+    private BlackListAdapter blackListAdapter;
+    private View blackListNoResult;
 
     /** A JSON array read as a list of cls. */
     public static <T> List<T> jsonToList(String json, Class<T> cls) {
@@ -33,6 +44,9 @@ public class BaseOptionActivity extends BaseActivity {
         showTopBar = true;
         titleRes = R.string.appName;
         OPTION = intent.getIntExtra("OPTION", 0);
+        if (OPTION == 102) {
+            return R.layout.activity_black_list;
+        }
         return R.layout.activity_base_option;
     }
 
@@ -41,6 +55,21 @@ public class BaseOptionActivity extends BaseActivity {
         String title = intent.getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+        }
+        if (OPTION == 102) {
+            SCRecyclerView recyclerView = findViewById(R.id.activity_black_list_recyclerView);
+            blackListNoResult = findViewById(R.id.activity_black_list_noresult);
+            initSCRecyclerView(recyclerView, 1, 0);
+            recyclerView.setLoadingMoreEnabled(false);
+            blackListAdapter = new BlackListAdapter(activity, blackList);
+            // The adapter removes an unblocked user itself; the empty text follows the list.
+            blackListAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    blackListNoResult.setVisibility(blackList.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            });
+            recyclerView.setAdapter(blackListAdapter);
         }
         Fragment fragment = optionFragment(OPTION, intent.getIntExtra("productType", 0));
         if (fragment != null) {
@@ -66,9 +95,18 @@ public class BaseOptionActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        if (OPTION == 102) {
+            httpUtils.sendRequestRequestParams(activity, "/user/black-list", new ReaderParams(activity).generateParamsJson(), responseListener);
+        }
     }
 
     @Override
     public void initInfo(String response) {
+        if (OPTION == 102) {
+            blackList.clear();
+            blackList.addAll(jsonToList(response, BlackListBean.class));
+            blackListAdapter.NoLinePosition = blackList.size() - 1;
+            blackListAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -196,7 +196,7 @@ public class ShelfOnlineFragment extends BaseFragment {
                 Comic comic = toComic(bean);
                 comic.is_collect = 1;
                 ObjectBoxUtils.addData(comic, Comic.class);
-                refreshShelf = new RefreshShelf(1, null);
+                refreshShelf = new RefreshShelf(1, (RefreshBookSelf) null);
                 refreshShelf.refreshComicShelf = new RefreshComicShelf();
                 refreshShelf.refreshComicShelf.ADD = 1;
                 refreshShelf.refreshComicShelf.baseComic = comic;
@@ -210,10 +210,7 @@ public class ShelfOnlineFragment extends BaseFragment {
                 audio.setCover(bean.cover);
                 audio.is_collect = 1;
                 ObjectBoxUtils.addData(audio, Audio.class);
-                refreshShelf = new RefreshShelf(2, null);
-                refreshShelf.refreshAudioShelf = new RefreshAudioShelf();
-                refreshShelf.refreshAudioShelf.ADD = 1;
-                refreshShelf.refreshAudioShelf.audio = audio;
+                refreshShelf = new RefreshShelf(2, new RefreshAudioShelf(audio, 1));
             }
             EventBus.getDefault().post(refreshShelf);
             context.runOnUiThread(() -> adapter.notifyDataSetChanged());

@@ -42,7 +42,7 @@ class Routes {
     private final Map<String, TreeSet<String>> signDays = new HashMap<>();
     private final Map<String, Integer> repairCards = new HashMap<>();
     private final Map<String, Integer> diamonds = new HashMap<>();
-    /** Per user and kind ("<user>/book"): the works read, last read first, to the chapter reached. */
+    /** Per user and kind ("<user>/book"): the works read, last read first, to the chapter reached (the reading history). */
     private final Map<String, LinkedHashMap<Long, Long>> readLogs = new HashMap<>();
     /** Per user and kind: the works bought, to the chapters bought. */
     private final Map<String, LinkedHashMap<Long, Set<Long>>> purchased = new HashMap<>();
@@ -347,31 +347,15 @@ class Routes {
                 return signCenter(me);
             case "/welfare/repair-sign":
                 return repairSign(me, str(p, "date"), str(p, "repair_way"));
-            case "/user/read-log":
-            case "/comic/read-log":
-            case "/audio/read-log":
+            case "/user/read-history":
+            case "/comic/read-history":
+            case "/audio/read-history":
                 return readLogPage(login, me, path.split("/")[1], p.has("page_num") ? p.get("page_num").getAsInt() : 1);
-            case "/user/add-read-log":
-            case "/comic/add-read-log":
-            case "/audio/add-read-log":
-            case "/user/del-read-log":
-            case "/comic/del-read-log":
-            case "/audio/del-read-log":
+            case "/user/del-read-history":
+            case "/comic/del-read-history":
+            case "/audio/del-read-history":
                 String logKind = logKind(path.split("/")[1]);
-                LinkedHashMap<Long, Long> readLog = readLog(login, me, logKind);
-                for (long id : ids(p, logKind)) {
-                    if (work(logKind, id) == null) {
-                        throw new Fail(400, "unknown " + logKind + "_id " + id);
-                    }
-                    long reached = readLog.containsKey(id) ? readLog.remove(id) : 0;
-                    if (path.contains("/add-")) {
-                        LinkedHashMap<Long, Long> moved = new LinkedHashMap<>();
-                        moved.put(id, p.has("chapter_id") ? p.get("chapter_id").getAsLong() : reached);
-                        moved.putAll(readLog);
-                        readLog.clear();
-                        readLog.putAll(moved);
-                    }
-                }
+                ids(p, logKind).forEach(readLog(login, me, logKind)::remove);
                 return OK;
             case "/purchased/book-list":
             case "/purchased/comic-list":
@@ -652,7 +636,7 @@ class Routes {
         return diamonds.computeIfAbsent(me, k -> d.getAsJsonObject("sign_center").get("diamonds").getAsInt());
     }
 
-    /** The kind of the first part of a read-log path: "user" books, "comic", "audio". */
+    /** The kind of the first part of a reading-history path: "user" books, "comic", "audio". */
     private static String logKind(String part) {
         return part.equals("user") ? "book" : part;
     }

@@ -50,8 +50,8 @@ import java.util.List;
  */
 @SuppressLint("NonConstantResourceId")
 public class ShelfOnlineFragment extends BaseFragment {
-    private static final String[] LIST_PATHS = {"/user/read-log", "/comic/read-log", "/audio/read-log"};
-    private static final String[] DEL_PATHS = {"/user/del-read-log", "/comic/del-read-log", "/audio/del-read-log"};
+    private static final String[] LIST_PATHS = {"/user/read-history", "/comic/read-history", "/audio/read-history"};
+    private static final String[] DEL_PATHS = {"/user/del-read-history", "/comic/del-read-history", "/audio/del-read-history"};
     private static final String[] ID_KEYS = {"book_id", "comic_id", "audio_id"};
 
     @BindView(R.id.piblic_recycleview_layout)

@@ -244,7 +244,7 @@ public class ComicTest {
         click(look, R.id.activity_comiclook_xiayihua_layout);
         View denied = look.findViewById(R.id.activity_comiclook_level_denied_layout);
         assertTrue(until(() -> denied.getVisibility() == View.VISIBLE));
-        assertTrue(((TextView) look.findViewById(R.id.activity_comiclook_level_denied_text)).getText().toString().contains("Lv3"));
+        assertTrue(((TextView) look.findViewById(R.id.activity_comiclook_level_denied_text)).getText().toString().contains("Lv2"));
         assertEquals(0, images(look).getAdapter().getItemCount());
     }
 
@@ -277,14 +277,14 @@ public class ComicTest {
         assertEquals(View.VISIBLE, look.findViewById(R.id.activity_comiclook_danmakuView).getVisibility());
     }
 
-    /** The reader on chapter 102 of the first comic, which the server keeps locked, and the unlock sheet it shows. */
+    /** The reader on chapter 202 of the second comic, which the server keeps locked, and the unlock sheet it shows. */
     private static Dialog lockedChapter(ComicLookActivity look) {
         waitForImages(look);
         Dialog before = ShadowDialog.getLatestDialog();
         click(look, R.id.activity_comiclook_xiayihua_layout);
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ad_reward_look) != null));
-        assertEquals("第2话 半夜的门铃", readerTitle(look));
+        assertEquals("第2话 第一战", readerTitle(look));
         assertEquals(0, images(look).getAdapter().getItemCount());
         return ShadowDialog.getLatestDialog();
     }
@@ -292,7 +292,7 @@ public class ComicTest {
     @Test
     public void aLockedChapterStaysLockedAfterASkippedVideoAndOpensAfterAWatchedOne() {
         AppRun.server().setAdStatus(1);
-        ComicLookActivity look = reader("猫咪侦探");
+        ComicLookActivity look = reader("机甲少女");
         UserUtils.putToken(look, "tk-10001-demo");
         Dialog sheet = lockedChapter(look);
         TTRewardVideoAd.setWatchedToEnd(false);
@@ -304,14 +304,14 @@ public class ComicTest {
         click(look, R.id.activity_comiclook_quanji);
         ComicCatalogActivity catalog = (ComicCatalogActivity) next(look);
         assertTrue(until(() -> ((RecyclerView) catalog.findViewById(R.id.activity_comic_catalog_recyclerView)).getAdapter().getItemCount() == 2));
-        assertEquals(1, ObjectBoxUtils.getComicChapter(102).is_preview);
+        assertEquals(1, ObjectBoxUtils.getComicChapter(202).is_preview);
 
         TTRewardVideoAd.setWatchedToEnd(true);
         sheet.findViewById(R.id.ad_reward_look).performClick();
         waitForImages(look);
         assertFalse(sheet.isShowing());
         assertEquals("广告解锁成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("第2话 半夜的门铃", readerTitle(look));
+        assertEquals("第2话 第一战", readerTitle(look));
     }
 
     @Test

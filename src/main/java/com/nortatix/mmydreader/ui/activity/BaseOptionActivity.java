@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
@@ -14,6 +15,10 @@ import com.nortatix.mmydreader.net.HttpUtils;
 import com.nortatix.mmydreader.net.ReaderParams;
 import com.nortatix.mmydreader.ui.adapter.BlackListAdapter;
 import com.nortatix.mmydreader.ui.fragment.ComicWeeklyFragment;
+import com.nortatix.mmydreader.ui.fragment.DownMangerBookFragment;
+import com.nortatix.mmydreader.ui.fragment.PurchasedWorksFragment;
+import com.nortatix.mmydreader.ui.fragment.ShelfOnlineFragment;
+import com.nortatix.mmydreader.ui.fragment.SignCenterFragment;
 import com.nortatix.mmydreader.ui.view.screcyclerview.SCRecyclerView;
 
 import java.util.ArrayList;
@@ -21,7 +26,8 @@ import java.util.List;
 
 /**
  * The shared list screen; "OPTION" names the list (6 downloads, 7 reading history, 14 sign-in,
- * 102 blacklist...), "title" its title.
+ * 15 purchased works, 102 blacklist...), "title" its title, "productType" the kind of work of the
+ * lists that have one (0 books, 1 comics, 2 audio).
  */
 public class BaseOptionActivity extends BaseActivity {
     /** The OPTION of the weekly comic timeline (ComicWeeklyFragment, extra "upgradeTime"). */
@@ -45,10 +51,7 @@ public class BaseOptionActivity extends BaseActivity {
         if (OPTION == 102) {
             return R.layout.activity_black_list;
         }
-        if (OPTION == COMIC_WEEKLY) {
-            return R.layout.activity_base_option;
-        }
-        return R.layout.activity_plain;
+        return R.layout.activity_base_option;
     }
 
     @Override
@@ -56,13 +59,6 @@ public class BaseOptionActivity extends BaseActivity {
         String title = intent.getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
-        }
-        if (OPTION == COMIC_WEEKLY) {
-            Bundle arguments = new Bundle();
-            arguments.putString("upgradeTime", intent.getStringExtra("upgradeTime"));
-            ComicWeeklyFragment fragment = new ComicWeeklyFragment();
-            fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().replace(R.id.activity_base_option_layout, fragment).commit();
         }
         if (OPTION == 102) {
             SCRecyclerView recyclerView = findViewById(R.id.activity_black_list_recyclerView);
@@ -78,6 +74,33 @@ public class BaseOptionActivity extends BaseActivity {
                 }
             });
             recyclerView.setAdapter(blackListAdapter);
+        }
+        if (OPTION == COMIC_WEEKLY) {
+            Bundle arguments = new Bundle();
+            arguments.putString("upgradeTime", intent.getStringExtra("upgradeTime"));
+            ComicWeeklyFragment weekly = new ComicWeeklyFragment();
+            weekly.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_base_option_layout, weekly).commitNow();
+        }
+        Fragment fragment = optionFragment(OPTION, intent.getIntExtra("productType", 0));
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_base_option_layout, fragment).commitNow();
+        }
+    }
+
+    /** The list that option names, or null. */
+    private static Fragment optionFragment(int option, int productType) {
+        switch (option) {
+            case 6:
+                return new DownMangerBookFragment();
+            case 7:
+                return new ShelfOnlineFragment(productType);
+            case 14:
+                return new SignCenterFragment();
+            case 15:
+                return new PurchasedWorksFragment(productType);
+            default:
+                return null;
         }
     }
 

@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -37,6 +38,18 @@ class Routes {
     private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
+    /** The comic chapters each user (token, or udid for a guest) unlocked by a reward video ("<user>/<chapter_id>"). */
+    private final Set<String> comicUnlocked = new HashSet<>();
+    /** Each comic chapter's bullet comments, the data's first, then the ones sent. */
+    private final Map<Long, List<String>> barrages = new HashMap<>();
+    /** Per user: the days signed in ("yyyy-MM-dd"), the make-up cards and diamonds left. */
+    private final Map<String, TreeSet<String>> signDays = new HashMap<>();
+    private final Map<String, Integer> repairCards = new HashMap<>();
+    private final Map<String, Integer> diamonds = new HashMap<>();
+    /** Per user and kind ("<user>/book"): the works read, last read first, to the chapter reached (the reading history). */
+    private final Map<String, LinkedHashMap<Long, Long>> readLogs = new HashMap<>();
+    /** Per user and kind: the works bought, to the chapters bought. */
+    private final Map<String, LinkedHashMap<Long, Set<Long>>> purchased = new HashMap<>();
     /** "<audio>_<chapter>" to its sound file. */
     private final Map<String, byte[]> audioFiles = new HashMap<>();
     /** Per user (token, or udid for a guest): the paid chapters bought, coins spent, tickets given. */
@@ -51,8 +64,30 @@ class Routes {
     private long lastCommentId = 1000;
     /** The users' reading log: "<user>/<work>" to the chapter last opened. */
     private final Map<String, Long> readLog = new HashMap<>();
+    /** Signed-in accounts by token; the data's user is found there too once it signs in. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    /** mobile to the SMS code last issued for it (no SMS goes out: the code is printed). */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** The users who passed an SMS check and may set a new security code once. */
+    private final Set<String> smsChecked = new HashSet<>();
+    /** user (token) to security code. */
+    private final Map<String, String> safeCodes = new HashMap<>();
+    /** user (token) to their blacklist, first a copy of the data's. */
+    private final Map<String, JsonArray> blackLists = new HashMap<>();
+    /** order id to {user, goods_id, status}; nothing here marks an order paid. */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     volatile int checkStatus;
     volatile String startAdKey;
+    /** Set: the settings' ad_status (1 turns the app's ads on); null: as data.json has it. */
+    volatile Integer adStatus;
+
+    {
+        // The web pages (data.json "web_pages") join the shelf's announcements and the mine tab's panel.
+        JsonObject web = d.getAsJsonObject("web_pages");
+        d.getAsJsonArray("announcements").addAll(web.getAsJsonArray("announcements"));
+        d.getAsJsonArray("panel_list").add(web.getAsJsonArray("panel"));
+    }
 
     static class Fail extends RuntimeException {
         final int code;
@@ -65,8 +100,8 @@ class Routes {
 
     /** The data of the reply to path; a Fail gives an error reply. */
     synchronized JsonElement data(String path, JsonObject p) {
-        JsonObject user = d.getAsJsonObject("user");
         String token = str(p, "token");
+        JsonObject user = accounts.getOrDefault(token, d.getAsJsonObject("user"));
         boolean login = !token.isEmpty() && token.equals(user.get("token").getAsString());
         String kind = path.startsWith("/user/") ? "book" : path.startsWith("/fav/") ? "comic" : "audio";
         String me = login ? token : str(p, "udid");
@@ -75,6 +110,9 @@ class Routes {
             case "/service/check-setting":
                 JsonObject setting = d.getAsJsonObject("system_setting").deepCopy();
                 setting.addProperty("check_status", checkStatus);
+                if (adStatus != null) {
+                    setting.addProperty("ad_status", adStatus);
+                }
                 JsonObject start = d.getAsJsonObject("start_page");
                 JsonObject book = work("book", start.get("book_id").getAsLong());
                 return o("system_setting", setting, "version_update", d.get("version_update"), "start_page", startAdKey != null
@@ -214,9 +252,252 @@ class Routes {
                     throw new Fail(402, "本集需付费收听");
                 }
                 return o("audio_id", audioId, "chapter_id", chapterId, "content", audioId + "_" + chapterId + ".wav");
+            case "/message/send":
+                String mobile = str(p, "mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new Fail(1, "手机号格式不正确");
+                }
+                smsCodes.put(mobile, String.format("%06d", random.nextInt(1_000_000)));
+                System.out.println("stub SMS to " + mobile + ": " + smsCodes.get(mobile));
+                return new JsonPrimitive("验证码已发送");
+            case "/user/mobile-login":
+                checkSms(str(p, "mobile"), str(p, "code"));
+                JsonObject account = account(str(p, "mobile"));
+                return o("user_token", account.get("token"), "uid", account.get("uid"), "nickname", account.get("nickname"),
+                        "mobile", account.get("mobile"));
+            case "/message/check":
+                if (!login || !str(p, "mobile").equals(user.get("mobile").getAsString())) {
+                    throw new Fail(1, "手机号不是当前账号绑定的号码");
+                }
+                checkSms(str(p, "mobile"), str(p, "code"));
+                smsChecked.add(me);
+                return OK;
+            case "/user/set-safe-code":
+                needLogin(login);
+                if (!str(p, "safe_code").matches("\\d{6}")) {
+                    throw new Fail(1, "安全密码须为6位数字");
+                }
+                if (safeCodes.containsKey(me) && !smsChecked.remove(me)) {
+                    throw new Fail(1, "请先验证手机号");
+                }
+                safeCodes.put(me, str(p, "safe_code"));
+                return OK;
+            case "/user/account-safe":
+                needLogin(login);
+                JsonObject binds = d.getAsJsonObject("account_binds");
+                JsonArray bound = binds.getAsJsonObject("bound").has(user.get("uid").getAsString())
+                        ? binds.getAsJsonObject("bound").getAsJsonArray(user.get("uid").getAsString()) : new JsonArray();
+                JsonArray bindList = new JsonArray();
+                for (JsonElement e : binds.getAsJsonArray("platforms")) {
+                    bindList.add(o("title", e.getAsJsonObject().get("title"), "platform", e.getAsJsonObject().get("platform"),
+                            "status", bound.contains(e.getAsJsonObject().get("platform")) ? 1 : 0));
+                }
+                return o("mobile", mask(user.get("mobile").getAsString()), "safe_code_status", safeCodes.containsKey(me) ? 1 : 0,
+                        "bind_list", bindList);
+            case "/user/data":
+                needLogin(login);
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("user_info_rows")) {
+                    JsonObject row = e.getAsJsonObject();
+                    String field = row.get("field").getAsString();
+                    String value = user.has(field) ? user.get(field).getAsString() : row.has("default") ? row.get("default").getAsString() : "";
+                    rows.add(o("title", row.get("title"), "action", field, "edit", row.get("edit"),
+                            "value", field.equals("mobile") ? mask(value) : value));
+                }
+                return o("uid", user.get("uid"), "nickname", user.get("nickname"), "avatar", user.get("avatar"), "info_list", rows);
+            case "/user/set-info":
+                needLogin(login);
+                String value = str(p, "value").trim();
+                for (JsonElement e : d.getAsJsonArray("user_info_rows")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (row.get("field").getAsString().equals(str(p, "field")) && row.get("edit").getAsInt() == 1) {
+                        if (value.isEmpty() || row.has("max") && value.length() > row.get("max").getAsInt()) {
+                            throw new Fail(1, row.get("title").getAsString() + "须为1到" + row.get("max").getAsInt() + "个字");
+                        }
+                        user.addProperty(str(p, "field"), value);
+                        return OK;
+                    }
+                }
+                throw new Fail(1, "该项不能修改");
+            case "/user/black-list":
+                return login ? blackList(me) : new JsonArray();
+            case "/user/remove-black":
+                needLogin(login);
+                JsonArray black = blackList(me);
+                for (int i = 0; i < black.size(); i++) {
+                    if (black.get(i).getAsJsonObject().get("block_uid").getAsString().equals(str(p, "block_uid"))) {
+                        black.remove(i);
+                        return OK;
+                    }
+                }
+                throw new Fail(1, "该用户不在黑名单中");
+            case "/pay/index":
+                JsonObject recharge = d.getAsJsonObject("recharge");
+                if (!recharge.has(str(p, "type"))) {
+                    throw new Fail(1, "unknown type " + str(p, "type"));
+                }
+                return recharge.get(str(p, "type"));
+            case "/pay/order":
+                needLogin(login);
+                for (Map.Entry<String, JsonElement> type : d.getAsJsonObject("recharge").entrySet()) {
+                    for (JsonElement g : type.getValue().getAsJsonObject().getAsJsonArray("list")) {
+                        if (g.getAsJsonObject().get("goods_id").getAsString().equals(str(p, "goods_id"))) {
+                            String orderId = "ord" + (orders.size() + 1);
+                            orders.put(orderId, o("user", me, "goods_id", str(p, "goods_id"), "status", 0));
+                            return o("order_id", orderId, "pay_info", "order_id=" + orderId + "&goods_id=" + str(p, "goods_id")
+                                    + "&price=" + g.getAsJsonObject().get("price").getAsString());
+                        }
+                    }
+                }
+                throw new Fail(1, "unknown goods_id " + str(p, "goods_id"));
+            case "/pay/check-order":
+                JsonObject order = orders.get(str(p, "order_id"));
+                if (order == null || !order.get("user").getAsString().equals(me)) {
+                    throw new Fail(1, "unknown order_id " + str(p, "order_id"));
+                }
+                return o("order_id", str(p, "order_id"), "status", order.get("status"));
             case "/user/sync-device":
                 devices.put(str(p, "udid"), str(p, "device_id"));
                 return OK;
+            case "/comic/info": {
+                long id = num(p, "comic_id");
+                JsonObject w = work("comic", id);
+                if (w == null) {
+                    throw new Fail(404, "unknown comic_id " + id);
+                }
+                JsonObject comic = card("comic", w);
+                comic.addProperty("total_chapters", w.getAsJsonArray("chapters").size());
+                comic.addProperty("is_compilation", compilation(id).size() > 1 ? 1 : 0);
+                JsonArray like = new JsonArray();
+                for (JsonElement e : d.getAsJsonArray("comics")) {
+                    if (e.getAsJsonObject().get("comic_id").getAsLong() != id) {
+                        like.add(card("comic", e.getAsJsonObject()));
+                    }
+                }
+                JsonObject comments = d.getAsJsonObject("comic_comments");
+                return o("comic", comic, "label", a(o("label", "猜你喜欢", "list", like)),
+                        "comment", comments.has(String.valueOf(id)) ? comments.get(String.valueOf(id)) : new JsonArray());
+            }
+            case "/comic/catalog": {
+                long id = num(p, "comic_id");
+                JsonObject w = work("comic", id);
+                if (w == null) {
+                    throw new Fail(404, "unknown comic_id " + id);
+                }
+                JsonArray list = new JsonArray();
+                JsonArray chapters = w.getAsJsonArray("chapters");
+                for (int i = 0; i < chapters.size(); i++) {
+                    list.add(comicChapter(id, chapters, i, login, me));
+                }
+                return o("chapter_list", list);
+            }
+            case "/comic/chapter": {
+                long id = num(p, "comic_id");
+                long comicChapterId = num(p, "chapter_id");
+                JsonObject w = work("comic", id);
+                JsonArray chapters = w == null ? new JsonArray() : w.getAsJsonArray("chapters");
+                for (int i = 0; i < chapters.size(); i++) {
+                    JsonObject c = chapters.get(i).getAsJsonObject();
+                    if (c.get("chapter_id").getAsLong() != comicChapterId) {
+                        continue;
+                    }
+                    JsonObject chapter = comicChapter(id, chapters, i, login, me);
+                    JsonElement minLevel = d.getAsJsonObject("comic_chapter_levels").get(String.valueOf(comicChapterId));
+                    int userLevel = login ? user.getAsJsonObject("level_info").get("current_level").getAsInt() : 0;
+                    boolean denied = minLevel != null && userLevel < minLevel.getAsInt();
+                    chapter.addProperty("level_denied", denied ? 1 : 0);
+                    chapter.addProperty("level_tips", denied ? "本话需要达到Lv" + minLevel.getAsInt() + "才能阅读，你现在是Lv" + userLevel : "");
+                    JsonArray images = new JsonArray();
+                    if (!denied && chapter.get("can_read").getAsInt() == 1) {
+                        JsonArray files = c.getAsJsonArray("images");
+                        for (int k = 0; k < files.size(); k++) {
+                            images.add(o("image_id", comicChapterId + "_" + (k + 1), "comic_id", id, "chapter_id", comicChapterId,
+                                    "image", files.get(k), "width", 300, "height", 400));
+                        }
+                    }
+                    chapter.add("image_list", images);
+                    JsonObject comments = d.getAsJsonObject("comic_comments");
+                    chapter.addProperty("comment_num", comments.has(String.valueOf(id)) ? comments.getAsJsonArray(String.valueOf(id)).size() : 0);
+                    return chapter;
+                }
+                throw new Fail(404, "unknown chapter_id " + comicChapterId);
+            }
+            case "/comic/barrage-list": {
+                JsonArray list = new JsonArray();
+                barrage(num(p, "chapter_id")).forEach(text -> list.add(o("content", text)));
+                return o("list", list);
+            }
+            case "/comic/send-barrage": {
+                String content = str(p, "content").trim();
+                if (content.isEmpty()) {
+                    throw new Fail(400, "弹幕内容不能为空");
+                }
+                barrage(num(p, "chapter_id")).add(content);
+                return OK;
+            }
+            case "/comic/compilation": {
+                JsonArray list = new JsonArray();
+                for (long id : compilation(num(p, "comic_id"))) {
+                    list.add(card("comic", work("comic", id)));
+                }
+                return o("list", list);
+            }
+            case "/comic/timeline": {
+                JsonObject timeline = new JsonObject();
+                for (Map.Entry<String, JsonElement> day : d.getAsJsonObject("comic_timeline").entrySet()) {
+                    JsonArray list = new JsonArray();
+                    day.getValue().getAsJsonArray().forEach(id -> list.add(card("comic", work("comic", id.getAsLong()))));
+                    timeline.add(day.getKey(), list);
+                }
+                return timeline;
+            }
+            case "/advert/video-check-v2":
+                // The comic's reward video of the position, or no ad (null data).
+                for (JsonElement e : d.getAsJsonArray("comic_reward_adverts")) {
+                    if (e.getAsJsonObject().get("position").getAsLong() == num(p, "position")) {
+                        return e;
+                    }
+                }
+                return JsonNull.INSTANCE;
+            case "/advert/info-v2":
+                return JsonNull.INSTANCE;
+            case "/advert/video-callback-v2": {
+                if (!str(p, "type").equals("ad-unlock-chapter")) {
+                    throw new Fail(400, "unknown type");
+                }
+                long id = num(p, "comic_id");
+                long comicChapterId = num(p, "chapter_id");
+                JsonObject w = work("comic", id);
+                boolean known = false;
+                for (JsonElement c : w == null ? new JsonArray() : w.getAsJsonArray("chapters")) {
+                    known |= c.getAsJsonObject().get("chapter_id").getAsLong() == comicChapterId;
+                }
+                if (!known) {
+                    throw new Fail(404, "unknown chapter_id " + comicChapterId);
+                }
+                comicUnlocked.add(me + "/" + comicChapterId);
+                return o("title", "广告解锁成功");
+            }
+            case "/advert/event-report":
+            case "/advert/error":
+                return OK;
+            case "/welfare/sign-center":
+                return signCenter(me);
+            case "/welfare/repair-sign":
+                return repairSign(me, str(p, "date"), str(p, "repair_way"));
+            case "/user/read-history":
+            case "/comic/read-history":
+            case "/audio/read-history":
+                return readLogPage(login, me, path.split("/")[1], p.has("page_num") ? p.get("page_num").getAsInt() : 1);
+            case "/user/del-read-history":
+            case "/comic/del-read-history":
+            case "/audio/del-read-history":
+                String logKind = logKind(path.split("/")[1]);
+                ids(p, logKind).forEach(readLog(login, me, logKind)::remove);
+                return OK;
+            case "/purchased/book-list":
+            case "/purchased/comic-list":
+                return purchasedPage(login, me, path.contains("book") ? "book" : "comic", p.has("page_num") ? p.get("page_num").getAsInt() : 1);
             case "/search/index":
                 return o("enabled", true, "contract_version", 1, "available_types", List.of("book", "comic"),
                         "hot_word", d.getAsJsonObject("search").get("hot_word"), "list", searchItems(pick(d.getAsJsonObject("search").getAsJsonObject("hot"))));
@@ -418,6 +699,14 @@ class Routes {
                 JsonObject c = comment(lng(p, "comment_id"));
                 return o("comment", view(c), "replies", c.get("replies"));
             }
+            case "/advert/video-check":
+                // The reward video of the position, or no ad (null data).
+                for (JsonElement e : d.getAsJsonArray("reward_adverts")) {
+                    if (e.getAsJsonObject().get("position").getAsInt() == p.get("position").getAsInt()) {
+                        return e;
+                    }
+                }
+                return JsonNull.INSTANCE;
             default:
                 throw new Fail(404, "unknown path");
         }
@@ -526,6 +815,56 @@ class Routes {
         return s.isEmpty() ? 0 : Long.parseLong(s);
     }
 
+    /** The SMS code last issued for mobile, as a test reads it off the printed SMS; null if none. */
+    synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** A code is good once: it must be the one last issued for mobile. */
+    private void checkSms(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) {
+            throw new Fail(1, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+    }
+
+    private static void needLogin(boolean login) {
+        if (!login) {
+            throw new Fail(401, "请先登录");
+        }
+    }
+
+    /** The account of mobile: the data's user for its number, else a new account made on first sign-in. */
+    private JsonObject account(String mobile) {
+        JsonObject user = d.getAsJsonObject("user");
+        if (!mobile.equals(user.get("mobile").getAsString())) {
+            user = accounts.values().stream().filter(a -> a.get("mobile").getAsString().equals(mobile)).findFirst().orElse(null);
+            if (user == null) {
+                user = d.getAsJsonObject("user").deepCopy();
+                String uid = String.valueOf(d.getAsJsonObject("user").get("uid").getAsLong() + accounts.size() + 1);
+                for (String k : new String[]{"gold", "silver", "read_time"}) {
+                    user.addProperty(k, "0");
+                }
+                user.addProperty("uid", uid);
+                user.addProperty("nickname", "书友" + mobile.substring(7));
+                user.addProperty("mobile", mobile);
+                user.addProperty("token", "tk-" + uid);
+                user.addProperty("unread_message_num", 0);
+            }
+        }
+        accounts.put(user.get("token").getAsString(), user);
+        return user;
+    }
+
+    private JsonArray blackList(String me) {
+        return blackLists.computeIfAbsent(me, k -> d.getAsJsonArray("black_list").deepCopy());
+    }
+
+    /** 13800000000 as 138****0000. */
+    private static String mask(String mobile) {
+        return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
     /** A store page: banner, hot words, labels and menu tabs as the data's page lists them. */
     private JsonObject store(JsonObject page) {
         JsonArray banner = new JsonArray();
@@ -591,6 +930,54 @@ class Routes {
         return items;
     }
 
+    /** A comic chapter as the catalogue lists it; a VIP chapter stays locked (is_preview 1) unless the user is VIP, bought it or unlocked it. */
+    private JsonObject comicChapter(long comicId, JsonArray chapters, int i, boolean login, String me) {
+        JsonObject c = chapters.get(i).getAsJsonObject();
+        long chapterId = c.get("chapter_id").getAsLong();
+        boolean vip = login && d.getAsJsonObject("user").get("is_vip").getAsInt() == 1;
+        boolean bought = purchased(login, me, "comic").getOrDefault(comicId, Set.of()).contains(chapterId);
+        boolean locked = c.get("is_vip").getAsInt() == 1 && !vip && !bought && !comicUnlocked.contains(me + "/" + chapterId);
+        return o("chapter_id", chapterId, "comic_id", comicId, "chapter_title", c.get("chapter_title"),
+                "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "is_preview", locked ? 1 : 0, "can_read", locked ? 0 : 1,
+                "last_chapter", i > 0 ? chapters.get(i - 1).getAsJsonObject().get("chapter_id").getAsLong() : 0,
+                "next_chapter", i + 1 < chapters.size() ? chapters.get(i + 1).getAsJsonObject().get("chapter_id").getAsLong() : 0);
+    }
+
+    /** The comics of the compilation that holds comicId (itself alone when none does). */
+    private List<Long> compilation(long comicId) {
+        for (JsonElement group : d.getAsJsonArray("comic_compilations")) {
+            List<Long> ids = new ArrayList<>();
+            group.getAsJsonArray().forEach(id -> ids.add(id.getAsLong()));
+            if (ids.contains(comicId)) {
+                return ids;
+            }
+        }
+        return List.of(comicId);
+    }
+
+    private List<String> barrage(long chapterId) {
+        return barrages.computeIfAbsent(chapterId, k -> {
+            List<String> list = new ArrayList<>();
+            JsonElement seeded = d.getAsJsonObject("comic_barrages").get(String.valueOf(chapterId));
+            if (seeded != null) {
+                seeded.getAsJsonArray().forEach(e -> list.add(e.getAsString()));
+            }
+            return list;
+        });
+    }
+
+    private static long num(JsonObject p, String key) {
+        return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsLong() : 0;
+    }
+
+    private static JsonArray a(JsonElement... items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) {
+            array.add(item);
+        }
+        return array;
+    }
+
     /** The cards of the works that spec lists by kind, e.g. {"comic":[1,2],"audio":[1]}. */
     private JsonArray pick(JsonObject spec) {
         JsonArray list = new JsonArray();
@@ -634,6 +1021,189 @@ class Routes {
             shelf.put(w.get(kind + "_id").getAsLong(), w.get("update_count").getAsInt());
             return shelf;
         });
+    }
+
+    {
+        // The shelf's announcements of each kind (data.json "shelf_announcements") and the mine tab's purchased works entries.
+        d.getAsJsonArray("announcements").addAll(d.getAsJsonArray("shelf_announcements"));
+        d.getAsJsonArray("panel_list").add(d.getAsJsonArray("purchased_panel"));
+    }
+
+    /** The sign-in center of a week around today: visiting signs today in; earlier days not signed can be made up. */
+    private JsonObject signCenter(String me) {
+        JsonObject c = d.getAsJsonObject("sign_center");
+        TreeSet<String> days = signDays.computeIfAbsent(me, k -> new TreeSet<>());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        boolean signedNow = days.add(today.toString());
+        int streak = 0;
+        while (days.contains(today.minusDays(streak).toString())) {
+            streak++;
+        }
+        JsonArray awards = c.getAsJsonArray("awards");
+        String unit = d.getAsJsonObject("user").get("coinUnit").getAsString();
+        JsonArray calendar = new JsonArray();
+        for (int i = -3; i <= 3; i++) {
+            java.time.LocalDate day = today.plusDays(i);
+            int status = days.contains(day.toString()) ? 0 : i < 0 ? 2 : 1;
+            calendar.add(o("date", day.toString(), "days", i == 0 ? "今天" : String.valueOf(day.getDayOfMonth()),
+                    "award", "+" + awards.get(i + 3).getAsInt(), "sign_status", status,
+                    "repair_sign_title", status == 2 ? "补签" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日" : ""));
+        }
+        JsonArray extra = new JsonArray();
+        String tips = "";
+        for (JsonElement e : c.getAsJsonArray("extra_award")) {
+            int need = e.getAsJsonObject().get("days").getAsInt();
+            boolean got = streak >= need;
+            if (!got && tips.isEmpty()) {
+                tips = "再连续签到" + (need - streak) + "天可领" + e.getAsJsonObject().get("award").getAsString();
+            }
+            extra.add(o("days", need + "天", "award", e.getAsJsonObject().get("award"), "icon_type", e.getAsJsonObject().get("icon_type"),
+                    "receive_status", got ? 1 : 0, "sign_tips", got ? "" : "还差" + (need - streak) + "天"));
+        }
+        JsonArray ways = new JsonArray();
+        for (JsonElement e : c.getAsJsonArray("repair_ways")) {
+            JsonObject w = e.getAsJsonObject();
+            String way = w.get("repair_way").getAsString();
+            String award = way.equals("1") ? "剩余" + cards(me) + "张" : way.equals("2")
+                    ? "消耗" + w.get("cost").getAsInt() + "钻石（剩余" + diamonds(me) + "）" : "免费";
+            ways.add(o("repair_way", way, "title", w.get("title"), "award", award));
+        }
+        return o("sign", o("sign_status", 1, "sign_word", "已连续签到<font color='#FF7A39'>" + streak + "</font>天", "sign_tips", tips),
+                "sign_pop", o("title", "签到成功", "award", "+" + awards.get(3).getAsInt() + unit, "need_pop", signedNow ? 1 : 0),
+                "sign_extra_award", o("desc", c.get("extra_desc"), "show", 1, "items", extra),
+                "sign_calendar", calendar, "sign_rule", c.get("rule"),
+                "repair_info", o("desc", c.get("repair_desc"), "show", 1, "items", ways));
+    }
+
+    /** Signs a missed day of the week in, paid by the way chosen: a card, diamonds, or a watched video. */
+    private JsonElement repairSign(String me, String date, String way) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate day;
+        try {
+            day = java.time.LocalDate.parse(date);
+        } catch (RuntimeException e) {
+            throw new Fail(400, "日期不对");
+        }
+        TreeSet<String> days = signDays.computeIfAbsent(me, k -> new TreeSet<>());
+        if (!day.isBefore(today) || day.isBefore(today.minusDays(3)) || days.contains(date)) {
+            throw new Fail(400, "这一天不能补签");
+        }
+        JsonObject w = null;
+        for (JsonElement e : d.getAsJsonObject("sign_center").getAsJsonArray("repair_ways")) {
+            if (e.getAsJsonObject().get("repair_way").getAsString().equals(way)) {
+                w = e.getAsJsonObject();
+            }
+        }
+        if (w == null) {
+            throw new Fail(400, "没有这种补签方式");
+        }
+        if (way.equals("1")) {
+            if (cards(me) < 1) {
+                throw new Fail(400, "补签卡不足");
+            }
+            repairCards.put(me, cards(me) - 1);
+        } else if (way.equals("2")) {
+            int cost = w.get("cost").getAsInt();
+            if (diamonds(me) < cost) {
+                throw new Fail(400, "钻石不足");
+            }
+            diamonds.put(me, diamonds(me) - cost);
+        }
+        days.add(date);
+        return new JsonPrimitive("补签成功");
+    }
+
+    private int cards(String me) {
+        return repairCards.computeIfAbsent(me, k -> d.getAsJsonObject("sign_center").get("repair_cards").getAsInt());
+    }
+
+    private int diamonds(String me) {
+        return diamonds.computeIfAbsent(me, k -> d.getAsJsonObject("sign_center").get("diamonds").getAsInt());
+    }
+
+    /** The kind of the first part of a reading-history path: "user" books, "comic", "audio". */
+    private static String logKind(String part) {
+        return part.equals("user") ? "book" : part;
+    }
+
+    /** A user's reading history of one kind; the signed-in user's starts as the data's, a guest has none. */
+    private LinkedHashMap<Long, Long> readLog(boolean login, String me, String kind) {
+        return readLogs.computeIfAbsent(me + "/" + kind, k -> {
+            LinkedHashMap<Long, Long> log = new LinkedHashMap<>();
+            if (login) {
+                d.getAsJsonObject("read_history").getAsJsonArray(kind).forEach(e ->
+                        log.put(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong()));
+            }
+            return log;
+        });
+    }
+
+    /** A page of the reading history: the works with the chapter reached, and the data's ad row after the page's second work. */
+    private JsonObject readLogPage(boolean login, String me, String part, int page) {
+        String kind = logKind(part);
+        int size = d.getAsJsonObject("read_history").get("page_size").getAsInt();
+        List<Long> ids = new ArrayList<>(readLog(login, me, kind).keySet());
+        JsonArray items = new JsonArray();
+        for (long id : ids.subList(Math.min(ids.size(), (page - 1) * size), Math.min(ids.size(), page * size))) {
+            JsonObject w = work(kind, id);
+            JsonObject item = card(kind, w);
+            JsonObject chapter = chapter(w, readLog(login, me, kind).get(id));
+            item.add("chapter_id", chapter.get("chapter_id"));
+            item.add("chapter_title", chapter.get("chapter_title"));
+            item.add("chapter_index", chapter.get("display_order"));
+            item.addProperty("total_chapters", String.valueOf(w.getAsJsonArray("chapters").size()));
+            items.add(item);
+            if (items.size() == 2) {
+                items.add(d.getAsJsonObject("read_history").get("ad"));
+            }
+        }
+        return o("current_page", page, "total_page", Math.max(1, (ids.size() + size - 1) / size), "list", items);
+    }
+
+    /** The chapter of w with chapter_id, else its first. */
+    private static JsonObject chapter(JsonObject w, long chapterId) {
+        for (JsonElement c : w.getAsJsonArray("chapters")) {
+            if (c.getAsJsonObject().get("chapter_id").getAsLong() == chapterId) {
+                return c.getAsJsonObject();
+            }
+        }
+        return w.getAsJsonArray("chapters").get(0).getAsJsonObject();
+    }
+
+    /** The works a user bought chapters of; the signed-in user's start as the data's, a guest has none. */
+    LinkedHashMap<Long, Set<Long>> purchased(boolean login, String me, String kind) {
+        return purchased.computeIfAbsent(me + "/" + kind, k -> {
+            LinkedHashMap<Long, Set<Long>> bought = new LinkedHashMap<>();
+            if (login) {
+                d.getAsJsonObject("purchased").getAsJsonArray(kind).forEach(e -> {
+                    Set<Long> chapters = new TreeSet<>();
+                    e.getAsJsonObject().getAsJsonArray("chapters").forEach(c -> chapters.add(c.getAsLong()));
+                    bought.put(e.getAsJsonObject().get(kind + "_id").getAsLong(), chapters);
+                });
+            }
+            return bought;
+        });
+    }
+
+    /** A page of purchased works, ten a page: each with its last bought chapter and how many were bought. */
+    private JsonObject purchasedPage(boolean login, String me, String kind, int page) {
+        LinkedHashMap<Long, Set<Long>> bought = purchased(login, me, kind);
+        List<Long> ids = new ArrayList<>(bought.keySet());
+        JsonArray items = new JsonArray();
+        for (long id : ids.subList(Math.min(ids.size(), (page - 1) * 10), Math.min(ids.size(), page * 10))) {
+            JsonObject w = work(kind, id);
+            JsonObject item = card(kind, w);
+            long last = ((TreeSet<Long>) bought.get(id)).last();
+            JsonObject chapter = chapter(w, last);
+            item.add("chapter_id", chapter.get("chapter_id"));
+            item.add("chapter_title", chapter.get("chapter_title"));
+            item.add("chapter_index", chapter.get("display_order"));
+            item.addProperty("bought_count", bought.get(id).size());
+            item.addProperty("total_chapters", String.valueOf(w.getAsJsonArray("chapters").size()));
+            item.addProperty("is_offline", 0);
+            items.add(item);
+        }
+        return o("current_page", page, "total_page", Math.max(1, (ids.size() + 9) / 10), "list", items);
     }
 
     /** A chapter of an audio work as the data lists it, or null. */

@@ -36,6 +36,8 @@ public abstract class BaseFragment extends Fragment {
     public int currentPage = 1;
     public boolean isRefresh, isLoadMore, hasContentView, needLazyLoad;
     public int hasCache;
+    /** 1 once a list's reply has come back. */
+    public int loadState;
     public int statusBarHeight;
     public long lastClickTime;
     protected View rootView;
@@ -70,6 +72,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = requireActivity();
+        readerParams = new ReaderParams(context);
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         if (rootView != null && hasContentView) {

@@ -12,6 +12,11 @@ public class RefreshShelf {
         this.refreshBookSelf = refreshBookSelf;
     }
 
+    public RefreshShelf(int productType, RefreshComicShelf refreshComicShelf) {
+        this.productType = productType;
+        this.refreshComicShelf = refreshComicShelf;
+    }
+
     public RefreshShelf(int productType, RefreshAudioShelf refreshAudioShelf) {
         this.productType = productType;
         this.refreshAudioShelf = refreshAudioShelf;

@@ -3,20 +3,19 @@ package com.nortatix.mmydreader.ui.dialog;
 import android.app.Activity;
 
 /**
- * The app's yes/no prompt, shown with PublicDialog2.
+ * Shows the app's message dialog with a title, a text, a cancel and a confirm button; the listener
+ * is told true for confirm and false for cancel.
  */
 public class PublicDialog {
-    public interface OnPublicListener {
-        void onClickConfirm(boolean isConfirm);
-    }
 
-    public static void publicDialogVoid(Activity activity, String title, String content, String cancel, String confirm, OnPublicListener listener) {
+    public static void publicDialogVoid(Activity activity, String title, String content, String cancel, String confirm,
+                                        PublicDialog2.OnPublicListener onPublicListener) {
         PublicDialog2 dialog = new PublicDialog2(activity);
         dialog.tips = title;
         dialog.viewTitle = content;
         dialog.cancelTitle = cancel;
         dialog.confirmTitle = confirm;
-        dialog.onPublicListener = listener::onClickConfirm;
+        dialog.onPublicListener = onPublicListener;
         dialog.show();
     }
 }

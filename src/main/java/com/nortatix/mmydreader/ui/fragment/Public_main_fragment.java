@@ -23,6 +23,7 @@ import com.nortatix.mmydreader.model.BookComicStoare;
 import com.nortatix.mmydreader.model.CategoryItem;
 import com.nortatix.mmydreader.model.PublicIntent;
 import com.nortatix.mmydreader.net.MainHttpTask;
+import com.nortatix.mmydreader.ui.activity.BaseOptionActivity;
 import com.nortatix.mmydreader.ui.activity.SearchActivity;
 import com.nortatix.mmydreader.ui.adapter.ShelfBannerHolderView;
 import com.nortatix.mmydreader.ui.utils.ColorsUtil;
@@ -133,6 +134,15 @@ public class Public_main_fragment extends BaseFragment {
         banner = new ConvenientBanner<>(context, null);
         banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImageUtil.dp2px(context, 130)));
         recyclerView.addHeaderView(banner);
+        if (option == 1) {
+            // The comic section's weekly update timeline.
+            TextView weekly = (TextView) LayoutInflater.from(context).inflate(R.layout.item_public_main_label, recyclerView, false);
+            weekly.setId(R.id.public_main_comic_weekly);
+            weekly.setText(R.string.comic_weekly_entry);
+            weekly.setOnClickListener(v -> startActivity(new Intent(context, BaseOptionActivity.class)
+                    .putExtra("OPTION", BaseOptionActivity.COMIC_WEEKLY).putExtra("title", getString(R.string.comic_weekly_title))));
+            recyclerView.addHeaderView(weekly);
+        }
         recyclerView.setAdapter(adapter);
         onThemeChanged();
     }

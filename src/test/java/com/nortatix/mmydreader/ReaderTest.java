@@ -464,4 +464,31 @@ public class ReaderTest {
         assertTrue("page " + found, hasB);
         assertEquals(0, com.nortatix.mmydreader.ui.read.rich.RichChapterPages.findPageIndex(richPages, "a:0"));
     }
+
+    @Test
+    public void listeningReadsTheChapterAloudFromThePageOnScreen() {
+        BookInfoActivity info = openDetail();
+        com.nortatix.mmydreader.constant.Constant.USE_AUDIO_AI = true;
+        ReadActivity read = startReading(info);
+        PageView page = read.mPvPage;
+        touch(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+        assertTrue(until(() -> read.mPageLoader.mCurPage.position == 1));
+        String second = pageText(read);
+        menu(read);
+        assertTrue(read.findViewById(R.id.toolbar_into_audio).isShown());
+        readClick(read.findViewById(R.id.toolbar_into_audio));
+        Activity listen = next(read);
+        assertTrue(listen instanceof com.nortatix.mmydreader.ui.audio.AudioAiActivity);
+        com.nortatix.mmydreader.ui.audio.manager.AudioManager audio = com.nortatix.mmydreader.ui.audio.manager.AudioManager.getInstance(listen);
+        assertTrue(until(() -> audio.isPlayer == 1));
+        assertEquals(101, audio.bookCurrentChapter.chapter_id);
+        assertTrue(com.nortatix.mmydreader.ui.audio.manager.AiBeanManager.getInstance().getBookChapterContent(101).startsWith(second));
+        android.widget.ProgressBar progress = listen.findViewById(R.id.activity_audio_ai_progress);
+        assertTrue(until(() -> progress.getProgress() > 0));
+        click(listen.findViewById(R.id.activity_audio_ai_player));
+        assertEquals(2, audio.isPlayer);
+        click(listen.findViewById(R.id.activity_audio_ai_stop));
+        assertEquals(0, audio.isPlayer);
+        com.nortatix.mmydreader.constant.Constant.USE_AUDIO_AI = false;
+    }
 }

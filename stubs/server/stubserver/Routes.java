@@ -663,6 +663,13 @@ class Routes {
                 for (String k : KINDS) {
                     if (p.has(k + "_id")) {
                         readLog.put(me + "/" + k + lng(p, k + "_id"), lng(p, "chapter_id"));
+                        // The work moves to the top of the user's reading history.
+                        LinkedHashMap<Long, Long> history = readLog(login, me, k);
+                        LinkedHashMap<Long, Long> older = new LinkedHashMap<>(history);
+                        older.remove(lng(p, k + "_id"));
+                        history.clear();
+                        history.put(lng(p, k + "_id"), lng(p, "chapter_id"));
+                        history.putAll(older);
                     }
                 }
                 return OK;

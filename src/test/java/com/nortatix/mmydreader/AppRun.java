@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.nortatix.mmydreader.net.AESUtils;
 import com.nortatix.mmydreader.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,8 @@ public final class AppRun {
         System.setProperty("base_url", server.baseUrl());
         // bindService creates and binds the app's own services (the download service) as Android does.
         System.setProperty("robolectric.bindRealServices", "true");
+        // The device's storage is mounted, so the app's files go under its external files folder.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return server;
     }
 

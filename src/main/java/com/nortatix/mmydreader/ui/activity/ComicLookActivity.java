@@ -523,8 +523,7 @@ public class ComicLookActivity extends BaseActivity {
     }
 
     private void comments() {
-        // The comments screen belongs to the comments issue; it is opened by its name.
-        Intent comment = new Intent().setClassName(this, "com.nortatix.mmydreader.ui.activity.CommentActivity");
+        Intent comment = new Intent(this, CommentActivity.class);
         comment.putExtra("current_id", comic_id);
         comment.putExtra("chapter_id", Chapter_id);
         comment.putExtra("productType", 1);

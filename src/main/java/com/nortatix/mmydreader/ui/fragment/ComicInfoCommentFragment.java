@@ -24,6 +24,7 @@ import com.nortatix.mmydreader.model.Comic;
 import com.nortatix.mmydreader.model.ComicInfo;
 import com.nortatix.mmydreader.model.Comment;
 import com.nortatix.mmydreader.ui.activity.ComicInfoActivity;
+import com.nortatix.mmydreader.ui.activity.CommentActivity;
 import com.nortatix.mmydreader.ui.utils.ColorsUtil;
 import com.nortatix.mmydreader.ui.utils.MyGlide;
 import com.nortatix.mmydreader.ui.view.AutoTextView;
@@ -174,8 +175,7 @@ public class ComicInfoCommentFragment extends BaseFragment {
                 if (comic == null) {
                     return;
                 }
-                // The comments screen belongs to the comments issue; it is opened by its name.
-                Intent intent = new Intent().setClassName(context, "com.nortatix.mmydreader.ui.activity.CommentActivity");
+                Intent intent = new Intent(context, CommentActivity.class);
                 intent.putExtra("current_id", comic.comic_id);
                 intent.putExtra("productType", 1);
                 startActivity(intent);

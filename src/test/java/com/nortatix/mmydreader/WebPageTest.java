@@ -35,6 +35,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.nortatix.mmydreader.eventbus.WebPageRefresh;
 import com.nortatix.mmydreader.net.Phpcallback;
 import com.nortatix.mmydreader.ui.activity.MainActivity;
@@ -315,12 +316,12 @@ public class WebPageTest {
 
     @Test
     public void watchWithoutAVerifiedRewardCallsNoCallback() {
-        // The server's settings have ads off: no video plays and the page is not called back.
+        // The video is skipped before its end: no reward, and the page is not called back.
+        TTRewardVideoAd.setWatchedToEnd(false);
         WebViewActivity page = eventPage();
         bridge(page).watch("{\"type\":\"reading_month\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(page.getString(R.string.app_ad_load_error), ShadowToast.getTextOfLatestToast());
         until(() -> false, 2000);
+        TTRewardVideoAd.setWatchedToEnd(true);
         assertNull(shadowOf(webView(page)).getLastEvaluatedJavascript());
     }
 

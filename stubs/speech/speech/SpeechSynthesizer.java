@@ -60,8 +60,4 @@ public class SpeechSynthesizer {
         pause();
         spoken = 0;
     }
-
-    public boolean isSpeaking() {
-        return speaking;
-    }
 }

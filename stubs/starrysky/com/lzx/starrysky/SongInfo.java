@@ -8,9 +8,6 @@ public class SongInfo {
     private String songCover;
     private long duration;
 
-    public String getSongId() {
-        return songId;
-    }
 
     public void setSongId(String songId) {
         this.songId = songId;

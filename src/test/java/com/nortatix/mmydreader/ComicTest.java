@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,9 +68,8 @@ public class ComicTest {
         AppRun.server().setAdStatus(null);
     }
 
-    /** From the launcher through consent and the first-start screen to the main screen; the device's storage is mounted. */
+    /** From the launcher through consent and the first-start screen to the main screen. */
     private static MainActivity main() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppRun.server();
         SplashActivity splash = launch();
         consent(splash, 5000).getView().findViewById(R.id.access_permission_go_on).performClick();

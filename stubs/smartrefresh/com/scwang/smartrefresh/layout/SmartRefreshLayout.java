@@ -39,9 +39,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    public RefreshState getState() {
-        return state;
-    }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

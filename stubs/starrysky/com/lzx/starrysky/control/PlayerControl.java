@@ -53,9 +53,6 @@ public class PlayerControl {
         return position;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
 
     public boolean isPaused() {
         return paused;
@@ -63,9 +60,5 @@ public class PlayerControl {
 
     public SongInfo getNowPlayingSongInfo() {
         return index >= 0 && index < playList.size() ? playList.get(index) : null;
-    }
-
-    public List<SongInfo> getPlayList() {
-        return playList;
     }
 }

@@ -38,9 +38,6 @@ public class DanmakuView extends View {
         return started ? System.currentTimeMillis() - startTime : 0;
     }
 
-    public boolean isPrepared() {
-        return started;
-    }
 
     public void show() {
         setVisibility(VISIBLE);

@@ -216,6 +216,24 @@ public class AudioTest {
     }
 
     @Test
+    public void aRefusedPaidChapterLeavesTheKeptPlace() {
+        AudioInfoActivity info = open();
+        AudioManager audioManager = AudioManager.getInstance(info);
+        tap(info.getWindow().getDecorView(), FIRST);
+        assertTrue(until(() -> audioManager.isPlayer == 1));
+        StarrySky.with().seekTo(42_000);
+        info.findViewById(R.id.audio_info_play).performClick();
+        tap(info.getWindow().getDecorView(), "第2集 桂花糕");
+        assertTrue(until(() -> "本集需付费收听".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(101, ObjectBoxUtils.getAudio(1).current_listen_chapter_id);
+
+        info.findViewById(R.id.audio_info_play).performClick();
+        assertTrue(until(() -> audioManager.isPlayer == 1));
+        assertEquals(101, audioManager.audioCurrentChapter.chapter_id);
+        assertEquals(42_000, StarrySky.with().getPlayingPosition());
+    }
+
+    @Test
     public void aDownloadedChapterPlaysFromItsFile() {
         AudioInfoActivity info = open();
         assertEquals("下载", downButton(info, 0).getText().toString());

@@ -101,9 +101,6 @@ public class AudioManager {
         currentPlayAudio = audio;
         audioCurrentChapter = chapter;
         bookCover = audio.cover;
-        audio.current_listen_chapter_id = chapter.chapter_id;
-        audio.current_chapter_listen_displayOrder = chapter.display_order;
-        ObjectBoxUtils.addData(audio, Audio.class);
         // A downloaded chapter (status -1) plays from its file.
         String local = chapter.status == -1 ? FileManager.isExistAudioLocal(audio.audio_id, chapter.chapter_id) : null;
         if (local != null) {
@@ -159,6 +156,9 @@ public class AudioManager {
     }
 
     private void play(AudioChapter chapter, String url) {
+        currentPlayAudio.current_listen_chapter_id = chapter.chapter_id;
+        currentPlayAudio.current_chapter_listen_displayOrder = chapter.display_order;
+        ObjectBoxUtils.addData(currentPlayAudio, Audio.class);
         SongInfo song = new SongInfo();
         song.setSongId(String.valueOf(chapter.chapter_id));
         song.setSongUrl(url);

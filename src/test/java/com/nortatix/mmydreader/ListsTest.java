@@ -389,6 +389,19 @@ public class ListsTest {
     }
 
     @Test
+    public void aLongPressRightAfterCancelBringsTheDeleteBar() {
+        MainActivity main = main(false);
+        View tabs = main.findViewById(R.id.activity_main_RadioGroup);
+        cell(main, "雾港灯塔").performLongClick();
+        tap(main, "取消");
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        cell(main, "雾港灯塔").performLongClick();
+        assertEquals(View.GONE, tabs.getVisibility());
+        tap(main, "取消");
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+    }
+
+    @Test
     public void shelfBannerAnnouncementsStoreCellBadgeAndAddsFromOtherScreens() {
         MainActivity main = main(false);
         assertTrue(shows(main, "更新"));

@@ -137,8 +137,9 @@ public class ShelfFragment extends BaseFragment {
     private List<Book> bookList;
     private List<Comic> comicList;
     /**
-     * Row clicks are routed through onitem after a 700 ms debounce that uses ClickTime. Long
-     * clicks are ignored.
+     * Row clicks are routed through onitem after a 700 ms debounce that uses ClickTime; the long
+     * press (-1) always passes, as the adapter has already entered delete mode. The
+     * OnItemLongClickListener calls are ignored.
      */
     @SuppressLint("NotifyDataSetChanged")
     private final SCOnItemClickListener<Object> scOnItemClickListener = new SCOnItemClickListener<Object>() {
@@ -148,7 +149,7 @@ public class ShelfFragment extends BaseFragment {
             long nowTime = System.currentTimeMillis();
             // Example: clicks at 1000 ms and 1500 ms. The second is dropped and ClickTime stays
             // 1000, so a click at 1800 ms passes.
-            if (nowTime - ClickTime > 700) {
+            if (i == -1 || nowTime - ClickTime > 700) {
                 ClickTime = nowTime;
             } else {
                 return;

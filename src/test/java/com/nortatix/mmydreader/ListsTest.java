@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -205,9 +208,15 @@ public class ListsTest {
         return field.get(target);
     }
 
-    /** The list reaching its end, as a scroll to its last row does. */
-    private static void scrollToEnd(SCRecyclerView list) throws ReflectiveOperationException {
-        ((SCRecyclerView.LoadingListener) field(list, "loadingListener")).onLoadMore();
+    /** A finger drawn up the list from its lower part and held still before it lifts (no fling). */
+    private static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f, step = list.getHeight() * 0.1f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 6 * step, 0));
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {
@@ -235,6 +244,7 @@ public class ListsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void historyFromTheShelfPagesToItsEndWithAdRowsAndContinuesReading() throws Exception {
         AppRun.server().setAdStatus(1);
         MainActivity main = main(true);
@@ -251,8 +261,10 @@ public class ListsTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertTrue(until(() -> ad.getChildCount() > 0));
         assertTrue((boolean) field(list, "loadingMoreEnabled"));
-        scrollToEnd(list);
+        // The first page fits the screen: a drag up brings the next one.
+        dragUp(list);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 5));
+        assertTrue(shows(history, "夜雨小馆"));
         assertFalse((boolean) field(list, "loadingMoreEnabled"));
         tap(history, "青竹剑");
         Intent read = started(history);

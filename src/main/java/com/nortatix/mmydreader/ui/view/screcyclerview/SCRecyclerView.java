@@ -1,6 +1,5 @@
 package com.nortatix.mmydreader.ui.view.screcyclerview;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -17,8 +16,8 @@ import java.util.List;
 
 /**
  * A list with header views above the rows, pull-down to refresh (a drag down from the top) and
- * load-more when the last row comes into sight; the listener is told, and refreshComplete /
- * loadMoreComplete end each.
+ * load-more when the last row comes into sight, or on a drag up when it is already there (a first
+ * page that fits the screen); the listener is told, and refreshComplete / loadMoreComplete end each.
  */
 public class SCRecyclerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
@@ -71,17 +70,21 @@ public class SCRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
-    @SuppressLint("ClickableViewAccessibility")
+    /** Sees every touch, rows' too: a drag down at the top refreshes, a drag up at the end loads more. */
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             downY = e.getY();
         } else if (e.getAction() == MotionEvent.ACTION_UP && pullRefreshEnabled && !refreshing && loadingListener != null
                 && !canScrollVertically(-1) && e.getY() - downY > getResources().getDisplayMetrics().density * 80) {
             refreshing = true;
             loadingListener.onRefresh();
+        } else if (e.getAction() == MotionEvent.ACTION_UP && loadingMoreEnabled && !loadingMore && loadingListener != null
+                && !canScrollVertically(1) && downY - e.getY() > getResources().getDisplayMetrics().density * 80) {
+            loadingMore = true;
+            loadingListener.onLoadMore();
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     public void addHeaderView(View view) {

@@ -5,12 +5,16 @@ import static com.nortatix.mmydreader.AppRun.texts;
 import static com.nortatix.mmydreader.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -459,7 +464,23 @@ public class ListsTest {
         assertTrue(until(() -> ((android.widget.RadioButton) main.findViewById(R.id.activity_main_Bookstore)).isChecked()));
     }
 
+    /** The colour of the mark's centre as the screen shows it; it stands out from what lies around the mark. */
+    private static int mark(Activity activity, View mark) {
+        assertTrue(until(() -> !root(activity).isLayoutRequested()));
+        Bitmap screen = Bitmap.createBitmap(root(activity).getWidth(), root(activity).getHeight(), Bitmap.Config.ARGB_8888);
+        root(activity).draw(new Canvas(screen));
+        int[] at = new int[2];
+        mark.getLocationInWindow(at);
+        int centre = screen.getPixel(at[0] + mark.getWidth() / 2, at[1] + mark.getHeight() / 2);
+        int around = screen.getPixel(at[0] + 1, at[1] + 1);
+        int difference = Math.abs(Color.red(centre) - Color.red(around)) + Math.abs(Color.green(centre) - Color.green(around))
+                + Math.abs(Color.blue(centre) - Color.blue(around));
+        assertTrue(Integer.toHexString(centre) + " on " + Integer.toHexString(around), difference > 100);
+        return centre;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadListOpensABookAndDeletesItsFilesAndSize() throws IOException {
         MainActivity main = main(false);
         BWNApplication app = BWNApplication.applicationContext;
@@ -492,7 +513,9 @@ public class ListsTest {
 
         View check = find(root(downloads), "雾港灯塔");
         check = ((ViewGroup) check.getParent().getParent()).findViewById(R.id.item_down_manager_book_check);
+        int unchecked = mark(downloads, check);
         check.performClick();
+        assertNotEquals(unchecked, mark(downloads, check));
         tap(downloads, downloads.getString(R.string.shelf_delete_count, 1));
         assertTrue(until(() -> !texts(root(downloads)).contains("雾港灯塔")));
         assertFalse(files[0].exists() || files[1].exists());

@@ -68,6 +68,8 @@ public class AccountTest {
     /** The data's user. */
     private static final String MOBILE = "13800000000";
     private static final String TOKEN = "tk-10001-demo";
+    /** The welfare tab's user line when signed out. */
+    private static final String GUEST = "未登录  登录后领取福利";
 
     /** The main screen of a later start (consent given, first start done), signed in or not. */
     private static MainActivity main(boolean signedIn) {
@@ -85,6 +87,11 @@ public class AccountTest {
         assertTrue(until(() -> main.findViewById(R.id.mine_login_LinearLayout) != null
                 && mineShows(main, signedIn ? "ID: 10001" : "点击登录")));
         return main;
+    }
+
+    /** The welfare tab's line about the user. */
+    private static String welfareUser(Activity main) {
+        return ((TextView) main.findViewById(R.id.welfare_user)).getText().toString();
     }
 
     private static boolean mineShows(Activity main, String text) {
@@ -157,6 +164,9 @@ public class AccountTest {
     @Test
     public void signInWithPhoneAndCodeShowsTheUserOnMine() {
         MainActivity main = main(false);
+        tap(main, R.id.activity_main_Welfare);
+        assertTrue(until(() -> GUEST.equals(welfareUser(main))));
+        tap(main, R.id.activity_main_mine);
         Activity login = open(main, R.id.mine_login_LinearLayout);
         assertTrue(login instanceof LoginActivity);
         ((EditText) login.findViewById(R.id.activity_login_phone)).setText(MOBILE);
@@ -168,6 +178,8 @@ public class AccountTest {
         assertEquals(TOKEN, UserUtils.getToken(main));
         assertEquals("10001", ShareUitls.getString(main, "uid", ""));
         assertTrue(until(() -> mineShows(main, "ID: 10001")));
+        // The welfare tab follows on the same main screen.
+        assertTrue(until(() -> !GUEST.equals(welfareUser(main))));
     }
 
     @Test
@@ -368,5 +380,6 @@ public class AccountTest {
         assertTrue(settings.isFinishing());
         assertEquals("", UserUtils.getToken(main));
         assertTrue(until(() -> mineShows(main, "点击登录")));
+        assertTrue(until(() -> GUEST.equals(welfareUser(main))));
     }
 }

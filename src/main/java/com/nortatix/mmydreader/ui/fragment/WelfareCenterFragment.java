@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nortatix.mmydreader.R;
 import com.nortatix.mmydreader.base.BaseFragment;
+import com.nortatix.mmydreader.eventbus.RefreshMine;
 import com.nortatix.mmydreader.model.WelfareBean;
 import com.nortatix.mmydreader.model.WelfareTasksBean;
 import com.nortatix.mmydreader.net.MainHttpTask;
@@ -17,6 +18,9 @@ import com.nortatix.mmydreader.ui.utils.ColorsUtil;
 import com.nortatix.mmydreader.ui.utils.LoginUtils;
 import com.nortatix.mmydreader.ui.utils.MyShape;
 import com.nortatix.mmydreader.utils.SystemUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The welfare tab: the user's balance, the sign-in card that leads to the sign-in centre, and the
@@ -87,6 +91,14 @@ public class WelfareCenterFragment extends BaseFragment {
                         ? R.string.welfare_task_done : R.string.welfare_task_todo);
                 tasks.addView(row);
             }
+        }
+    }
+
+    /** Sign-in and log-out (RefreshMine 1) reload the page, as on the mine tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshMine(RefreshMine mine) {
+        if (mine.type == 1) {
+            initData();
         }
     }
 

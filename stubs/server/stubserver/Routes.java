@@ -38,8 +38,6 @@ class Routes {
     private final Map<String, String> teenMode = new HashMap<>();
     /** The users (token, or udid for a guest) who passed the level quiz. */
     private final Set<String> quizPassed = new HashSet<>();
-    /** The comic chapters each user (token, or udid for a guest) unlocked by a reward video ("<user>/<chapter_id>"). */
-    private final Set<String> comicUnlocked = new HashSet<>();
     /** Each comic chapter's bullet comments, the data's first, then the ones sent. */
     private final Map<Long, List<String>> barrages = new HashMap<>();
     /** Per user: the days signed in ("yyyy-MM-dd"), the make-up cards and diamonds left. */
@@ -48,7 +46,7 @@ class Routes {
     private final Map<String, Integer> diamonds = new HashMap<>();
     /** Per user and kind ("<user>/book"): the works read, last read first, to the chapter reached (the reading history). */
     private final Map<String, LinkedHashMap<Long, Long>> readLogs = new HashMap<>();
-    /** Per user and kind: the works bought, to the chapters bought. */
+    /** Per user and kind: the works bought, to the chapters bought (a comic's also those unlocked by a reward video). */
     private final Map<String, LinkedHashMap<Long, Set<Long>>> purchased = new HashMap<>();
     /** "<audio>_<chapter>" to its sound file. */
     private final Map<String, byte[]> audioFiles = new HashMap<>();
@@ -374,9 +372,7 @@ class Routes {
                         like.add(card("comic", e.getAsJsonObject()));
                     }
                 }
-                JsonObject comments = d.getAsJsonObject("comic_comments");
-                return o("comic", comic, "label", a(o("label", "猜你喜欢", "list", like)),
-                        "comment", comments.has(String.valueOf(id)) ? comments.get(String.valueOf(id)) : new JsonArray());
+                return o("comic", comic, "label", a(o("label", "猜你喜欢", "list", like)), "comment", workComments("comic", id, 0));
             }
             case "/comic/catalog": {
                 long id = num(p, "comic_id");
@@ -416,8 +412,7 @@ class Routes {
                         }
                     }
                     chapter.add("image_list", images);
-                    JsonObject comments = d.getAsJsonObject("comic_comments");
-                    chapter.addProperty("comment_num", comments.has(String.valueOf(id)) ? comments.getAsJsonArray(String.valueOf(id)).size() : 0);
+                    chapter.addProperty("comment_num", workComments("comic", id, 0).size());
                     return chapter;
                 }
                 throw new Fail(404, "unknown chapter_id " + comicChapterId);
@@ -459,8 +454,16 @@ class Routes {
                     }
                 }
                 return JsonNull.INSTANCE;
-            case "/advert/info-v2":
+            case "/advert/info-v2": {
+                // The comic reader's ad of the position, or no ad (null data) when the comic shows none.
+                JsonObject w = work("comic", num(p, "comic_id"));
+                for (JsonElement e : d.getAsJsonArray("comic_adverts")) {
+                    if (w != null && num(w, "can_show_comic_ads") == 1 && num(e.getAsJsonObject(), "position") == num(p, "position")) {
+                        return e;
+                    }
+                }
                 return JsonNull.INSTANCE;
+            }
             case "/advert/video-callback-v2": {
                 if (!str(p, "type").equals("ad-unlock-chapter")) {
                     throw new Fail(400, "unknown type");
@@ -475,7 +478,7 @@ class Routes {
                 if (!known) {
                     throw new Fail(404, "unknown chapter_id " + comicChapterId);
                 }
-                comicUnlocked.add(me + "/" + comicChapterId);
+                purchased(login, me, "comic").computeIfAbsent(id, k -> new TreeSet<>()).add(comicChapterId);
                 return o("title", "广告解锁成功");
             }
             case "/advert/event-report":
@@ -616,6 +619,7 @@ class Routes {
                 }
                 spent.merge(me, price, Integer::sum);
                 ids.forEach(id -> bought.computeIfAbsent(me, k -> new HashSet<>()).add(id.getAsLong()));
+                ids.forEach(id -> purchased(login, me, "book").computeIfAbsent(bookId, k -> new TreeSet<>()).add(id.getAsLong()));
                 return o("chapter_ids", ids, "gold", balance - price);
             }
             case "/book/reward":
@@ -721,6 +725,7 @@ class Routes {
 
     synchronized void resetReader() {
         bought.clear();
+        purchased.clear();
         spent.clear();
         ticketsGiven.clear();
         rewards.clear();
@@ -943,7 +948,7 @@ class Routes {
         long chapterId = c.get("chapter_id").getAsLong();
         boolean vip = login && d.getAsJsonObject("user").get("is_vip").getAsInt() == 1;
         boolean bought = purchased(login, me, "comic").getOrDefault(comicId, Set.of()).contains(chapterId);
-        boolean locked = c.get("is_vip").getAsInt() == 1 && !vip && !bought && !comicUnlocked.contains(me + "/" + chapterId);
+        boolean locked = c.get("is_vip").getAsInt() == 1 && !vip && !bought;
         return o("chapter_id", chapterId, "comic_id", comicId, "chapter_title", c.get("chapter_title"),
                 "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "is_preview", locked ? 1 : 0, "can_read", locked ? 0 : 1,
                 "last_chapter", i > 0 ? chapters.get(i - 1).getAsJsonObject().get("chapter_id").getAsLong() : 0,

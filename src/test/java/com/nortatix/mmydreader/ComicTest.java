@@ -245,6 +245,14 @@ public class ComicTest {
         assertEquals(0, images(look).getAdapter().getItemCount());
     }
 
+    @Test
+    public void theReaderShowsTheBottomBannerOfAComicWithAds() {
+        ComicLookActivity look = reader("猫咪侦探");
+        waitForImages(look);
+        ViewGroup banner = look.findViewById(R.id.activity_comic_buttom_ad_layout);
+        assertTrue(until(() -> banner.isShown() && banner.getChildCount() > 0));
+    }
+
     private static int danmaku(ComicLookActivity look) {
         return ((DanmakuView) look.findViewById(R.id.activity_comiclook_danmakuView)).getCurrentVisibleDanmakus().size();
     }
@@ -309,6 +317,25 @@ public class ComicTest {
         assertFalse(sheet.isShowing());
         assertEquals("广告解锁成功", ShadowToast.getTextOfLatestToast());
         assertEquals("第2话 第一战", readerTitle(look));
+        // The mine tab's 已购漫画 lists the comic.
+        Activity bought = Robolectric.buildActivity(BaseOptionActivity.class,
+                new Intent(look, BaseOptionActivity.class).putExtra("OPTION", 15).putExtra("productType", 1)).setup().get();
+        assertTrue(until(() -> texts(bought.getWindow().getDecorView()).contains("机甲少女")));
+    }
+
+    @Test
+    public void aPostedCommentCountsOnTheDetailPage() {
+        ComicInfoActivity info = detail("山海小店");
+        UserUtils.putToken(info, "tk-10001-demo");
+        assertTrue(until(() -> texts(info.getWindow().getDecorView()).contains("评论（1）")));
+        click(info, R.id.fragment_comic_info_add_comment);
+        Activity comments = next(info);
+        ((TextView) comments.findViewById(R.id.activity_comment_list_add_comment)).setText("小店的猫是老板吗？");
+        click(comments, R.id.activity_comment_fasong);
+        assertTrue(until(() -> texts(comments.getWindow().getDecorView()).contains("小店的猫是老板吗？")));
+        ComicInfoActivity again = Robolectric.buildActivity(ComicInfoActivity.class, info.getIntent()).setup().get();
+        assertTrue(until(() -> texts(again.getWindow().getDecorView()).contains("评论（2）")));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("小店的猫是老板吗？"));
     }
 
     @Test

@@ -275,7 +275,7 @@ public class ListsTest {
     }
 
     @Test
-    public void signInCenterPopsTheRewardAndMakesUpAMissedDayOnlyAsPaid() {
+    public void signInCenterPopsTheRewardAndMakesUpMissedDaysAsPaidOrByVideo() {
         MainActivity main = main(true);
         assertTrue(until(() -> shown(root(main), R.id.fragment_Bookshelf_sign) != null));
         shown(root(main), R.id.fragment_Bookshelf_sign).performClick();
@@ -304,6 +304,12 @@ public class ListsTest {
         assertEquals(2, status(calendar, second));
         tap(again, "补签卡");
         assertTrue(until(() -> status(calendar, second) == 0));
+
+        // The third by a reward video, watched to its end.
+        String third = repairable(calendar);
+        calendar.performItemClick(null, indexOf(calendar, third), 0);
+        tap(dialog(center, "RepairSignDialogFragment"), "看视频补签");
+        assertTrue(until(() -> status(calendar, third) == 0));
     }
 
     private static String repairable(GridView calendar) {
@@ -338,12 +344,12 @@ public class ListsTest {
         assertEquals(0, intent.getIntExtra("productType", -1));
         Activity bought = Robolectric.buildActivity(BaseOptionActivity.class, intent).setup().get();
         assertTrue(shows(bought, "星图"));
-        assertTrue(shows(bought, "最近购买：第三章 第八根缆绳"));
-        assertTrue(texts(root(bought)).contains("已购1章  共3章"));
+        assertTrue(shows(bought, "最近购买：第二章 第七个冬天"));
+        assertTrue(texts(root(bought)).contains("已购1章  共2章"));
         tap(bought, "继续阅读");
         Intent read = started(bought);
         assertEquals("com.nortatix.mmydreader.ui.read.activity.ReadActivity", read.getComponent().getClassName());
-        assertEquals(103, ((Book) read.getSerializableExtra("book")).current_chapter_id);
+        assertEquals(302, ((Book) read.getSerializableExtra("book")).current_chapter_id);
         tap(bought, "目录");
         Intent catalogue = started(bought);
         assertEquals(BookCatalogMarkActivity.class.getName(), catalogue.getComponent().getClassName());

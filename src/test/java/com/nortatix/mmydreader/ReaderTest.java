@@ -324,6 +324,10 @@ public class ReaderTest {
         assertTrue(until(() -> "购买成功".equals(toast())));
         assertTrue(until(() -> chapterId(read) == 103 && read.mPageLoader.bookChapter.is_preview == 0
                 && read.mPageLoader.mCurPageList.get(read.mPageLoader.mCurPageList.size() - 1).getLineTexts().contains("她回头望去")));
+        // The mine tab's 已购小说 lists the book with the chapter bought.
+        Activity bought = org.robolectric.Robolectric.buildActivity(com.nortatix.mmydreader.ui.activity.BaseOptionActivity.class, new Intent(read,
+                com.nortatix.mmydreader.ui.activity.BaseOptionActivity.class).putExtra("OPTION", 15).putExtra("productType", 0)).setup().get();
+        assertTrue(until(() -> texts(bought.getWindow().getDecorView()).contains("最近购买：第三章 第八根缆绳")));
     }
 
     @Test

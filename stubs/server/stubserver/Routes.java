@@ -81,6 +81,8 @@ class Routes {
     volatile String startAdKey;
     /** Set: the settings' ad_status (1 turns the app's ads on); null: as data.json has it. */
     volatile Integer adStatus;
+    /** The ad positions answered with no ad, as a server with none to fill them. */
+    volatile Set<Integer> noAdPositions = Set.of();
 
     {
         // The web pages (data.json "web_pages") join the shelf's announcements and the mine tab's panel.
@@ -706,14 +708,18 @@ class Routes {
                 JsonObject c = comment(lng(p, "comment_id"));
                 return o("comment", view(c), "replies", c.get("replies"));
             }
-            case "/advert/video-check":
-                // The reward video of the position, or no ad (null data).
-                for (JsonElement e : d.getAsJsonArray("reward_adverts")) {
-                    if (e.getAsJsonObject().get("position").getAsInt() == p.get("position").getAsInt()) {
+            case "/advert/video-check": {
+                // The ad of the position (a reward video, or the reader's in-page ad or bottom banner), or no ad (null data).
+                int position = p.get("position").getAsInt();
+                JsonArray ads = d.getAsJsonArray("reward_adverts").deepCopy();
+                ads.addAll(d.getAsJsonArray("read_adverts"));
+                for (JsonElement e : ads) {
+                    if (e.getAsJsonObject().get("position").getAsInt() == position && !noAdPositions.contains(position)) {
                         return e;
                     }
                 }
                 return JsonNull.INSTANCE;
+            }
             default:
                 throw new Fail(404, "unknown path");
         }

@@ -16,6 +16,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Base64;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +83,11 @@ public class StubServer {
     /** 1 turns the app's ads on (the reward videos of data.json "reward_adverts"), 0 off; null: as data.json has it. */
     public void setAdStatus(Integer adStatus) {
         routes.adStatus = adStatus;
+    }
+
+    /** The ad positions of /advert/video-check answered with no ad (none: each as data.json has it). */
+    public void setNoAd(Integer... positions) {
+        routes.noAdPositions = Set.of(positions);
     }
 
     /** The SMS code the stand-in last issued for mobile (it sends no SMS; it prints the code). */

@@ -27,6 +27,7 @@ import com.nortatix.mmydreader.base.BWNApplication;
 import com.nortatix.mmydreader.model.Book;
 import com.nortatix.mmydreader.ui.activity.BookInfoActivity;
 import com.nortatix.mmydreader.ui.read.activity.ReadActivity;
+import com.nortatix.mmydreader.ui.read.adapter.ReadBookVerAdapter;
 import com.nortatix.mmydreader.ui.read.page.PageView;
 import com.nortatix.mmydreader.ui.read.page.TxtPage;
 
@@ -467,9 +468,7 @@ public class ReaderTest {
 
     @Test
     public void listeningReadsTheChapterAloudFromThePageOnScreen() {
-        BookInfoActivity info = openDetail();
-        com.nortatix.mmydreader.constant.Constant.USE_AUDIO_AI = true;
-        ReadActivity read = startReading(info);
+        ReadActivity read = startReading(openDetail());
         PageView page = read.mPvPage;
         touch(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
         assertTrue(until(() -> read.mPageLoader.mCurPage.position == 1));
@@ -489,6 +488,80 @@ public class ReaderTest {
         assertEquals(2, audio.isPlayer);
         click(listen.findViewById(R.id.activity_audio_ai_stop));
         assertEquals(0, audio.isPlayer);
-        com.nortatix.mmydreader.constant.Constant.USE_AUDIO_AI = false;
+    }
+
+    /** Draws the reader's window as a frame does (a page turn's animation ends in a frame). */
+    static void frame(ReadActivity read) {
+        View decor = read.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    static boolean hasAdPage(List<TxtPage> pages) {
+        return pages.stream().anyMatch(page -> page.pageStyle == 3);
+    }
+
+    /** Turns the pages forward to the chapter's ad page, once the in-page ad has come. */
+    static void toAdPage(ReadActivity read) {
+        assertTrue(until(() -> hasAdPage(read.mPageLoader.mCurPageList)));
+        PageView page = read.mPvPage;
+        while (read.mPageLoader.mCurPage.pageStyle != 3) {
+            int before = read.mPageLoader.mCurPage.position;
+            touch(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+            assertTrue(until(() -> read.mPageLoader.mCurPage.position == before + 1));
+        }
+    }
+
+    @Test
+    public void theReaderOpensAChapterWhenTheAdRequestsAnswerNothing() {
+        BookInfoActivity info = openDetail();
+        AppRun.server().setNoAd(12, 14);
+        try {
+            ReadActivity read = startReading(info);
+            assertTrue(pageText(read), pageText(read).startsWith("雾是从海面上"));
+            assertEquals(View.GONE, read.adLayout.getVisibility());
+        } finally {
+            AppRun.server().setNoAd();
+        }
+    }
+
+    @Test
+    public void anAdPageComesBetweenTextPagesInPageAndScrollMode() {
+        ReadActivity read = startReading(openDetail());
+        assertTrue(until(() -> read.adLayout.isShown()));
+        toAdPage(read);
+        View ad = read.mPageLoader.mCurPage.adView;
+        assertTrue(ad.isShown());
+        assertTrue(read.findViewById(R.id.item_read_ad_look_video).isShown());
+        assertEquals(3, read.mPageLoader.mCurPage.position);
+        assertTrue(until(() -> {
+            frame(read);
+            return read.mPageLoader.adView != ad;
+        }));
+        PageView page = read.mPvPage;
+        touch(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+        assertTrue(until(() -> read.mPageLoader.mCurPage.position == 4 && read.mPageLoader.mCurPage.richPage != null));
+        click(settings(read).findViewById(R.id.dialog_read_setting_style_shangxia));
+        ReadBookVerAdapter adapter = read.readBookVerAdapter;
+        assertTrue(until(() -> read.recyclerView.isShown() && adapter.getItemCount() > 4));
+        int at = 0;
+        while (adapter.getItemViewType(at) != 3) {
+            at++;
+        }
+        read.recyclerView.scrollToPosition(at);
+        assertTrue(until(() -> read.mPageLoader.adView.isShown()));
+    }
+
+    @Test
+    public void theRewardVideoTakesTheAdsAwayForItsTimeThenTheyComeBack() {
+        signIn();
+        ReadActivity read = startReading(openDetail());
+        toAdPage(read);
+        click(read.findViewById(R.id.item_read_ad_look_video));
+        assertTrue(until(() -> read.isCloseAd && read.mPageLoader.isChapterOpen() && !hasAdPage(read.mPageLoader.mCurPageList)));
+        assertNotNull(read.mPageLoader.mCurPage.richPage);
+        com.nortatix.mmydreader.utils.ShareUitls.putLong(read, "CLOSE_READ_AD_TIME", 1);
+        read.adHandler.sendEmptyMessage(2);
+        assertTrue(until(() -> !read.isCloseAd && hasAdPage(read.mPageLoader.mCurPageList)));
     }
 }

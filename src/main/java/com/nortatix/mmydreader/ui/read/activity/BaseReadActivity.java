@@ -12,7 +12,8 @@ import butterknife.ButterKnife;
 
 import com.nortatix.mmydreader.base.BWNApplication;
 import com.nortatix.mmydreader.model.Book;
-import com.nortatix.mmydreader.ui.bwad.AdHttp;
+import com.nortatix.mmydreader.ui.bwad.AdReadCachePool;
+import com.nortatix.mmydreader.ui.bwad.SdkAdLoadResult;
 import com.nortatix.mmydreader.ui.read.adapter.ReadBookVerAdapter;
 import com.nortatix.mmydreader.ui.read.manager.ReadSettingManager;
 import com.nortatix.mmydreader.ui.read.page.PageLoader;
@@ -52,10 +53,15 @@ public abstract class BaseReadActivity extends FragmentActivity {
     public SCContentLinearLayoutManager readLayoutManager;
     public boolean isLoadMore, isRefresh, skipScrollLoadOnce;
     public boolean isShowBookEnd;
-    /** Message 2: the time a reward video bought is checked again. */
+    /** Message 2: the time a reward video bought is checked again; once it is over the in-page ads come back. */
     public final Handler adHandler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 2) {
+            boolean closed = isCloseAd;
             CloseAdEnd();
+            if (closed && !isCloseAd) {
+                mPageLoader.adView = null;
+                httpAd(0, false);
+            }
         }
         return true;
     });
@@ -114,32 +120,55 @@ public abstract class BaseReadActivity extends FragmentActivity {
     }
 
     /**
-     * Loads a reader ad: slot 0 the in-page ad, 3 the bottom banner. None comes while a watched
-     * reward video keeps them away; the first in-page load opens the reading mode.
+     * Loads a reader ad: slot 0 the in-page ad, 3 the bottom banner. The first in-page load opens
+     * the reading mode at once (an empty ad reply calls nothing back); the banner's strip shows only
+     * once a banner comes. No in-page ad comes while a watched reward video keeps them away.
      */
     public void httpAd(int slot, boolean firstInit) {
         CloseAdEnd();
-        if (isCloseAd) {
-            if (slot == 0 && firstInit) {
-                switchReadMode();
-            }
+        if (slot == 0 && firstInit) {
+            switchReadMode();
+        }
+        if (slot == 3) {
+            activity.adLayout.setVisibility(View.GONE);
+        } else if (isCloseAd) {
             return;
         }
-        AdHttp.getWebViewAD(this, 1, slot, baseAd -> {
-            if (baseAd != null) {
-                hasAdStatus = true;
-                if (slot == 3) {
-                    baseAd.SetAd(this, activity.adLayout, slot);
-                } else {
-                    baseAd.SetAd(this, activity.frameLayout_ad_cache, slot);
-                }
-            } else if (slot == 3) {
-                activity.adLayout.setVisibility(View.GONE);
+        AdReadCachePool.OnAdLoadListener listener = baseAd -> {
+            hasAdStatus = true;
+            if (slot == 3) {
+                activity.adLayout.setVisibility(View.VISIBLE);
+                baseAd.SetAd(this, activity.adLayout, slot);
+            } else {
+                baseAd.setAd(this, activity.frameLayout_ad_cache, slot, new SdkAdLoadResult() {
+                    @Override
+                    public void onError(int code, String message) {
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, int width, int height) {
+                        showCenterAd(view);
+                    }
+                });
             }
-            if (slot == 0 && firstInit) {
-                switchReadMode();
-            }
-        });
+        };
+        if (slot == 3) {
+            AdReadCachePool.getInstance().getReadButtonAd(this, listener);
+        } else {
+            AdReadCachePool.getInstance().getReadCenterAd(this, listener);
+        }
+    }
+
+    /** The in-page ad the ad pages show; the first one lays the chapter on screen out again with them. */
+    private void showCenterAd(View view) {
+        boolean first = mPageLoader.adView == null;
+        mPageLoader.adView = view;
+        if (first && initPageMode != PageMode.SCROLL) {
+            mPageLoader.relayout();
+        } else if (first && readBookVerAdapter.currentBookChapter != null) {
+            readBookVerAdapter.saveBook(readBookVerAdapter.currentTxtPage);
+            switchReadMode();
+        }
     }
 
     /** Whether a watched reward video still keeps the ads away; when it ends they come back. */

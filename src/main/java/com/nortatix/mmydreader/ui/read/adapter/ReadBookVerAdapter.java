@@ -27,6 +27,7 @@ import com.nortatix.mmydreader.ui.read.page.TxtPage;
 import com.nortatix.mmydreader.ui.read.rich.RichChapter;
 import com.nortatix.mmydreader.ui.read.rich.RichChapterPages;
 import com.nortatix.mmydreader.ui.read.rich.RichPageView;
+import com.nortatix.mmydreader.ui.read.util.AddPageViewUtils;
 import com.nortatix.mmydreader.ui.read.util.ScreenUtils;
 import com.nortatix.mmydreader.utils.LanguageUtil;
 import com.nortatix.mmydreader.utils.ObjectBoxUtils;
@@ -45,7 +46,7 @@ import java.util.Map;
  * that could not be had. Reaching either end loads the neighbouring chapter.
  */
 public class ReadBookVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_PAGE = 0, TYPE_PURCHASE = 7, TYPE_ERROR = 4;
+    private static final int TYPE_PAGE = 0, TYPE_AD = 3, TYPE_PURCHASE = 7, TYPE_ERROR = 4;
     private final Book book;
     private final ReadActivity activity;
     private final List<TxtPage> pages;
@@ -161,6 +162,9 @@ public class ReadBookVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (page == null || currentBookChapter == null) {
             return;
         }
+        if (page.pageStyle == TYPE_AD) {
+            page = pages.get(identityIndex(pages, page) - 1); // the text page before the ad (none comes first)
+        }
         BookChapter chapter = ChapterManager.getInstance().getChapter(page.chapterId);
         if (chapter == null) {
             chapter = currentBookChapter;
@@ -217,7 +221,7 @@ public class ReadBookVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         config.textSize = textSize;
         config.titleSize = textSize * 1.2f;
         config.lineSpacing = 1f / lineSpacingMode;
-        out.addAll(RichChapterPages.build(chapter, rich, config));
+        out.addAll(loader.addAdPages(RichChapterPages.build(chapter, rich, config)));
         if (chapter.is_preview == 1) {
             out.add(getNewEmptyPage(chapter.chapter_id, out.size(), TYPE_PURCHASE));
         }
@@ -335,14 +339,14 @@ public class ReadBookVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return pages.get(position).pageStyle == TYPE_PURCHASE ? TYPE_PURCHASE
-                : pages.get(position).pageStyle == TYPE_ERROR ? TYPE_ERROR : TYPE_PAGE;
+        int style = pages.get(position).pageStyle;
+        return style == TYPE_PURCHASE || style == TYPE_ERROR || style == TYPE_AD ? style : TYPE_PAGE;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_PURCHASE ? R.layout.item_read_purchase
+        int layout = viewType == TYPE_PURCHASE ? R.layout.item_read_purchase : viewType == TYPE_AD ? R.layout.item_read_ad
                 : viewType == TYPE_ERROR ? R.layout.item_read_try_again : R.layout.item_read_scroll_page;
         View view = LayoutInflater.from(activity).inflate(layout, parent, false);
         return new RecyclerView.ViewHolder(view) {
@@ -373,6 +377,9 @@ public class ReadBookVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         activity.startScrollPageMode(chapter, false, true, true);
                     }
                 });
+                break;
+            case TYPE_AD:
+                AddPageViewUtils.bindAdPage(view, page, activity.AD_WIDTH, activity.AD_H, () -> touchListener.lookVideo());
                 break;
             default:
                 RichPageView richPageView = view.findViewById(R.id.item_read_scroll_rich);

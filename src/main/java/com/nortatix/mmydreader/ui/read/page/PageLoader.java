@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -40,6 +41,8 @@ public abstract class PageLoader {
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_FINISH = 2;
     public static final int STATUS_ERROR = 3;
+    /** An ad page comes after every this many pages of a chapter. */
+    private static final int AD_PAGE_EVERY = 3;
 
     public interface OnPageChangeListener {
         void requestChapters(List<BookChapter> requestChapters);
@@ -82,6 +85,8 @@ public abstract class PageLoader {
     private BookChapter mCancelChapter;
     private List<TxtPage> mCancelPre, mCancelCur, mCancelNext;
     private int adHeight, adHalfHeight, adShowY;
+    /** The in-page ad that the ad pages show; null until one comes. */
+    public View adView;
 
     public PageLoader(ReadActivity activity, PageView pageView, Book book) {
         mChapterController = activity;
@@ -221,7 +226,31 @@ public abstract class PageLoader {
         if (rich == null) {
             return null;
         }
-        return RichChapterPages.build(chapter, rich, layoutConfig(true));
+        return addAdPages(RichChapterPages.build(chapter, rich, layoutConfig(true)));
+    }
+
+    /**
+     * A chapter's pages with an ad page (pageStyle 3) after every AD_PAGE_EVERY of them, while an
+     * in-page ad is had and no reward video keeps the ads away; turning to one loads the next ad.
+     */
+    public List<TxtPage> addAdPages(List<TxtPage> pages) {
+        if (adView == null || mChapterController.isCloseAd) {
+            return pages;
+        }
+        List<TxtPage> out = new ArrayList<>();
+        for (TxtPage page : pages) {
+            page.position = out.size();
+            out.add(page);
+            if (out.size() % (AD_PAGE_EVERY + 1) == AD_PAGE_EVERY) {
+                TxtPage ad = new TxtPage(page.chapterId);
+                ad.position = out.size();
+                ad.pageStyle = 3;
+                ad.adView = adView;
+                ad.isLordAdPage = true;
+                out.add(ad);
+            }
+        }
+        return out;
     }
 
     /** The chapter's content: its structured form, or its plain text made into paragraphs. */
@@ -336,7 +365,7 @@ public abstract class PageLoader {
     }
 
     /** Lays the open chapter out again (new size, text size or spacing), keeping the place. */
-    private void relayout() {
+    public void relayout() {
         if (bookChapter == null) {
             return;
         }
@@ -394,8 +423,8 @@ public abstract class PageLoader {
                     mDisplayHeight - mMarginHeight / 2f, mTipPaint);
         }
         boolean lastPage = mCurPageList != null && !mCurPageList.isEmpty() && mCurPage == mCurPageList.get(mCurPageList.size() - 1);
-        if (mCurPage.pageStyle == 8) {
-            mPageView.drawViewPage(8, bitmap);
+        if (mCurPage.pageStyle == 8 || mCurPage.pageStyle == 3) {
+            mPageView.drawViewPage(mCurPage.pageStyle, bitmap);
         } else if (bookChapter != null && bookChapter.is_preview == 1 && lastPage) {
             mPageView.drawViewPage(7, bitmap);
         } else if (mCurPage.isAuthorPage && mCurPage.richPage != null) {

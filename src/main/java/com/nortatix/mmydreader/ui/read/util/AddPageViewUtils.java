@@ -18,9 +18,11 @@ import com.nortatix.mmydreader.ui.read.manager.ReadSettingManager;
 import com.nortatix.mmydreader.ui.read.page.PageLoader;
 import com.nortatix.mmydreader.ui.read.page.PageStyle;
 import com.nortatix.mmydreader.ui.read.page.PageView;
+import com.nortatix.mmydreader.ui.read.page.TxtPage;
 import com.nortatix.mmydreader.ui.read.readviewholder.ViewHolderRewardMonthlyComment;
 import com.nortatix.mmydreader.ui.read.readviewholder.ViewHolderTryAgainLord;
 import com.nortatix.mmydreader.utils.LanguageUtil;
+import com.nortatix.mmydreader.utils.UIUtils;
 
 /**
  * The views drawn over a page in page mode (the page view draws its children into the page's
@@ -62,18 +64,24 @@ public class AddPageViewUtils {
         return ContextCompat.getColor(activity, style.getFontColor());
     }
 
-    /** The in-page ad of the current page, loaded into the ad cache. */
+    /** The in-page ad of the current page (loaded into the ad cache), adShowY down the page. */
     public void addAdPage() {
-        pageView.cleanAdView();
-        View adView = pageLoader.mCurPage == null ? null : pageLoader.mCurPage.adView;
-        if (adView != null) {
-            if (adView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-            }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, adHeight, Gravity.CENTER_HORIZONTAL);
-            params.topMargin = adShowY;
-            pageView.addView(adView, params);
-        }
+        bindAdPage(show(R.layout.item_read_ad, Gravity.TOP, adShowY), pageLoader.mCurPage, adWidth, adHeight,
+                pageView.mTouchListener::lookVideo);
+    }
+
+    /**
+     * An ad page's view (page and scroll mode): the page's ad, width × height, and while reward
+     * videos are on the control that plays one to take the ads away.
+     */
+    public static void bindAdPage(View item, TxtPage page, int width, int height, Runnable lookVideo) {
+        FrameLayout layout = item.findViewById(R.id.item_read_ad_layout);
+        layout.removeAllViews();
+        UIUtils.removeFromParent(page.adView);
+        layout.addView(page.adView, new FrameLayout.LayoutParams(width, height));
+        View look = item.findViewById(R.id.item_read_ad_look_video);
+        look.setVisibility(Constant.getIsUseVideoAd(item.getContext()) ? View.VISIBLE : View.GONE);
+        look.setOnClickListener(v -> lookVideo.run());
     }
 
     /** The tip / monthly ticket / comment bar, top px down the page. */

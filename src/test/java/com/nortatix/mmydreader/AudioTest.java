@@ -256,12 +256,12 @@ public class AudioTest {
     public void aPausedDownloadGoesOnFromWhereItStopped() {
         AudioInfoActivity info = open();
         AppRun.server().holdAudioAt(100_000);
+        File file = new File(FileManager.getAudioDownloadDir(1) + "101.wav");
         downButton(info, 0).performClick();
-        assertTrue(until(() -> downButton(info, 0).getText().toString().matches("[1-9]\\d*%")));
+        assertTrue(until(() -> file.length() >= 100_000 && downButton(info, 0).getText().toString().matches("[1-9]\\d*%")));
         downButton(info, 0).performClick();
         AppRun.server().releaseAudio();
         assertTrue(until(() -> "继续".contentEquals(downButton(info, 0).getText())));
-        File file = new File(FileManager.getAudioDownloadDir(1) + "101.wav");
         long part = file.length();
         assertTrue(part >= 100_000 && part < FIRST_SIZE);
         assertEquals(1, storedChapter(101).status);

@@ -50,8 +50,7 @@ class Routes {
     private final Map<String, LinkedHashMap<Long, Set<Long>>> purchased = new HashMap<>();
     /** "<audio>_<chapter>" to its sound file. */
     private final Map<String, byte[]> audioFiles = new HashMap<>();
-    /** Per user (token, or udid for a guest): the paid chapters bought, coins spent, tickets given. */
-    private final Map<String, Set<Long>> bought = new HashMap<>();
+    /** Per user (token, or udid for a guest): coins spent, tickets given. */
     private final Map<String, Integer> spent = new HashMap<>();
     private final Map<String, Integer> ticketsGiven = new HashMap<>();
     /** Per book: coins tipped and tickets received. */
@@ -535,7 +534,7 @@ class Routes {
                     JsonObject c = chapters.get(i).getAsJsonObject();
                     long id = c.get("chapter_id").getAsLong();
                     list.add(o("chapter_id", id, "book_id", lng(p, "book_id"), "chapter_title", c.get("chapter_title"),
-                            "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "is_preview", preview(me, user, c) ? 1 : 0,
+                            "display_order", c.get("display_order"), "is_vip", c.get("is_vip"), "is_preview", preview(login, me, c) ? 1 : 0,
                             "chapter_price", c.get("is_vip").getAsInt() == 1 ? reader().get("chapter_price").getAsString() : "0",
                             "update_time", reader().get("update_time"),
                             "last_chapter", i == 0 ? 0 : chapters.get(i - 1).getAsJsonObject().get("chapter_id").getAsLong(),
@@ -546,7 +545,7 @@ class Routes {
             case "/chapter/text": {
                 JsonObject c = chapter(lng(p, "book_id"), lng(p, "chapter_id"));
                 readLog.put(me + "/book" + lng(p, "book_id"), lng(p, "chapter_id"));
-                return chapterText(me, user, c);
+                return chapterText(login, me, c);
             }
             case "/chapter/down-option": {
                 JsonObject w = work("book", lng(p, "book_id"));
@@ -585,7 +584,7 @@ class Routes {
                     JsonObject c = e.getAsJsonObject();
                     started |= c.get("chapter_id").getAsLong() == lng(p, "chapter_id");
                     if (started && list.size() < num) {
-                        JsonObject text = chapterText(me, user, c);
+                        JsonObject text = chapterText(login, me, c);
                         text.add("chapter_id", c.get("chapter_id"));
                         list.add(text);
                     }
@@ -607,7 +606,7 @@ class Routes {
                 for (JsonElement e : w.getAsJsonArray("chapters")) {
                     JsonObject c = e.getAsJsonObject();
                     started |= c.get("chapter_id").getAsLong() == lng(p, "chapter_id");
-                    if (started && ids.size() < num && preview(me, user, c)) {
+                    if (started && ids.size() < num && preview(login, me, c)) {
                         ids.add(c.get("chapter_id"));
                     }
                 }
@@ -620,7 +619,6 @@ class Routes {
                     throw new Fail(402, "书币不足，请先充值");
                 }
                 spent.merge(me, price, Integer::sum);
-                ids.forEach(id -> bought.computeIfAbsent(me, k -> new HashSet<>()).add(id.getAsLong()));
                 ids.forEach(id -> purchased(login, me, "book").computeIfAbsent(bookId, k -> new TreeSet<>()).add(id.getAsLong()));
                 return o("chapter_ids", ids, "gold", balance - price);
             }
@@ -730,7 +728,6 @@ class Routes {
     }
 
     synchronized void resetReader() {
-        bought.clear();
         purchased.clear();
         spent.clear();
         ticketsGiven.clear();
@@ -793,18 +790,19 @@ class Routes {
         throw new Fail(400, "unknown chapter_id");
     }
 
-    /** A paid chapter the user has not bought is only previewed. */
-    private boolean preview(String me, JsonObject user, JsonObject c) {
-        return c.get("is_vip").getAsInt() == 1 && !bought.getOrDefault(me, Collections.emptySet()).contains(c.get("chapter_id").getAsLong());
+    /** A paid chapter the user has not bought (the purchased books' chapters) is only previewed. */
+    private boolean preview(boolean login, String me, JsonObject c) {
+        long id = c.get("chapter_id").getAsLong();
+        return c.get("is_vip").getAsInt() == 1 && purchased(login, me, "book").values().stream().noneMatch(s -> s.contains(id));
     }
 
     /**
      * A chapter's text as the reader gets it: its structured form when there is one (with its
      * images), else its lines and any more of them; a preview has only its first paragraph.
      */
-    private JsonObject chapterText(String me, JsonObject user, JsonObject c) {
+    private JsonObject chapterText(boolean login, String me, JsonObject c) {
         String id = c.get("chapter_id").getAsString();
-        boolean preview = preview(me, user, c);
+        boolean preview = preview(login, me, c);
         JsonObject text = o("is_preview", preview ? 1 : 0, "update_time", reader().get("update_time"));
         JsonObject rich = d.getAsJsonObject("rich_chapters").getAsJsonObject(id);
         if (rich != null) {

@@ -556,16 +556,65 @@ public class ReaderTest {
         assertTrue(until(() -> read.mPageLoader.adView.isShown()));
     }
 
+    /** The first ad item of the scroll-mode list, -1 without one. */
+    static int adItem(ReadBookVerAdapter adapter) {
+        for (int at = 0; at < adapter.getItemCount(); at++) {
+            if (adapter.getItemViewType(at) == 3) {
+                return at;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    public void theRewardVideoTakesTheAdsAwayForItsTimeThenTheyComeBack() {
+    public void theRewardVideoTakesTheAdsAwayForItsTimeThenTheyComeBackAndThePlaceStays() {
         signIn();
+        com.nortatix.mmydreader.ui.read.manager.ReadSettingManager.getInstance().setTextSize(28);
         ReadActivity read = startReading(openDetail());
         toAdPage(read);
+        touch(read.mPvPage, read.mPvPage.getWidth() * 0.9f, read.mPvPage.getHeight() / 2f);
+        toAdPage(read);
+        String after = read.mPageLoader.mCurPageList.get(read.mPageLoader.mCurPage.position + 1).getLineTexts();
         click(read.findViewById(R.id.item_read_ad_look_video));
         assertTrue(until(() -> read.isCloseAd && read.mPageLoader.isChapterOpen() && !hasAdPage(read.mPageLoader.mCurPageList)));
-        assertNotNull(read.mPageLoader.mCurPage.richPage);
+        assertEquals(after, pageText(read));
         com.nortatix.mmydreader.utils.ShareUitls.putLong(read, "CLOSE_READ_AD_TIME", 1);
         read.adHandler.sendEmptyMessage(2);
         assertTrue(until(() -> !read.isCloseAd && hasAdPage(read.mPageLoader.mCurPageList)));
+        assertEquals(after, pageText(read));
+        click(settings(read).findViewById(R.id.dialog_read_setting_style_shangxia));
+        ReadBookVerAdapter adapter = read.readBookVerAdapter;
+        assertTrue(until(() -> read.recyclerView.isShown() && adItem(adapter) > 0));
+        int at = adItem(adapter);
+        read.recyclerView.scrollToPosition(at);
+        assertTrue(until(() -> read.mPageLoader.adView.isShown()));
+        String before = adapter.currentTxtPage.getLineTexts();
+        click(read.recyclerView.findViewById(R.id.item_read_ad_look_video));
+        assertTrue(until(() -> read.isCloseAd && adapter.getItemCount() > 0 && adItem(adapter) < 0));
+        assertEquals(before, adapter.currentTxtPage.getLineTexts());
+    }
+
+    @Test
+    public void aReaderOpenedInScrollModeShowsTheKeptPlaceAndReadsIntoTheNextChapter() {
+        BookInfoActivity info = openDetail();
+        ReadActivity read = startReading(info);
+        click(settings(read).findViewById(R.id.dialog_read_setting_style_shangxia));
+        assertTrue(until(() -> read.recyclerView.getChildCount() > 0 && read.recyclerView.isShown()));
+        read.recyclerView.scrollBy(0, read.recyclerView.getHeight() * 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String kept = read.readBookVerAdapter.currentTxtPage.getLineTexts();
+        for (int i = 0; i < 3; i++) { // the menu, the settings, then the reader
+            read.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(read.isFinishing());
+        info.findViewById(R.id.activity_Book_info_start_read).performClick();
+        ReadActivity again = (ReadActivity) next(info);
+        assertTrue(until(() -> again.recyclerView.getChildCount() > 0 && again.recyclerView.isShown()));
+        assertEquals(kept, again.readBookVerAdapter.currentTxtPage.getLineTexts());
+        assertTrue(until(() -> adItem(again.readBookVerAdapter) > 0));
+        assertTrue(until(() -> {
+            again.recyclerView.scrollBy(0, again.recyclerView.getHeight() / 2);
+            return again.readBookVerAdapter.currentBookChapter.chapter_id == 102;
+        }));
     }
 }

@@ -658,6 +658,10 @@ public class ReadActivity extends BaseReadActivity implements RichImagePreview.B
 
         initScrollLayout();
         initRecyclerView();
+        if (initPageMode == PageMode.SCROLL) {
+            // Scroll mode opens at the book's current chapter, as page mode does.
+            readBookVerAdapter.currentBookChapter = mPageLoader.currentChapter();
+        }
         adInit(true);
         initListener();
 
@@ -1710,6 +1714,12 @@ public class ReadActivity extends BaseReadActivity implements RichImagePreview.B
     private void removeAdStatus(boolean isVip) {
         if (hasAdStatus) {
             hasAdStatus = false;
+            // The place read is kept first, so the chapter reopens there without its ad pages.
+            if (initPageMode != PageMode.SCROLL) {
+                mPageLoader.saveRecord();
+            } else {
+                readBookVerAdapter.saveBook(readBookVerAdapter.currentTxtPage);
+            }
             mPageLoader.mCurPageList = new ArrayList<>();
             mPageLoader.mNextPageList = new ArrayList<>();
             mPageLoader.mPrePageList = new ArrayList<>();

@@ -165,7 +165,8 @@ public class ReadBookVerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (page.pageStyle == TYPE_AD) {
             page = pages.get(identityIndex(pages, page) - 1); // the text page before the ad (none comes first)
         }
-        BookChapter chapter = ChapterManager.getInstance().getChapter(page.chapterId);
+        // The adapter's own copy of its chapter takes the place, as it is the one reopened.
+        BookChapter chapter = page.chapterId == currentBookChapter.chapter_id ? currentBookChapter : ChapterManager.getInstance().getChapter(page.chapterId);
         if (chapter == null) {
             chapter = currentBookChapter;
         }

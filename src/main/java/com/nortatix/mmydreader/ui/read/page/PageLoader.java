@@ -141,8 +141,16 @@ public abstract class PageLoader {
         }
     }
 
-    /** Opens the book's current chapter: the one kept in ChapterManager, the book's, else the first. */
+    /** Opens the book's current chapter. */
     public void openChapter() {
+        BookChapter chapter = currentChapter();
+        if (chapter != null) {
+            ChapterManager.getInstance().openCurrentChapter(mChapterController, false, chapter, this);
+        }
+    }
+
+    /** The book's current chapter: the one kept in ChapterManager, the book's, else the first. */
+    public BookChapter currentChapter() {
         BookChapter chapter = ChapterManager.getInstance().mCurrentChapter;
         if (chapter == null || chapter.book_id != mCollBook.book_id) {
             chapter = ChapterManager.getInstance().getChapter(mCollBook.current_chapter_id);
@@ -150,9 +158,7 @@ public abstract class PageLoader {
         if (chapter == null && mChapterList != null && !mChapterList.isEmpty()) {
             chapter = mChapterList.get(0);
         }
-        if (chapter != null) {
-            ChapterManager.getInstance().openCurrentChapter(mChapterController, false, chapter, this);
-        }
+        return chapter;
     }
 
     public void openChapter(BookChapter chapter) {
@@ -162,7 +168,8 @@ public abstract class PageLoader {
 
     /** Lays out the chapter (its text must be local) and shows its saved page. */
     public void skipToChapter(long chapterId) {
-        BookChapter chapter = ChapterManager.getInstance().getChapter(chapterId);
+        // The loader's own copy of the chapter holds the place read; ChapterManager's may be older.
+        BookChapter chapter = bookChapter != null && bookChapter.chapter_id == chapterId ? bookChapter : ChapterManager.getInstance().getChapter(chapterId);
         if (chapter == null) {
             chapter = bookChapter;
         }
@@ -636,8 +643,11 @@ public abstract class PageLoader {
         if (bookChapter == null || mCurPage == null || mCurPage.pageStyle == 8) {
             return;
         }
-        bookChapter.PagePos = Math.max(0, identityIndex(mCurPageList, mCurPage));
-        bookChapter.richAnchor = mCurPage.richPage == null ? null : mCurPage.richPage.startAnchor;
+        int at = identityIndex(mCurPageList, mCurPage);
+        bookChapter.PagePos = Math.max(0, at);
+        // An ad page keeps the text page after it (before it when it ends the chapter).
+        TxtPage page = mCurPage.pageStyle != 3 ? mCurPage : mCurPageList.get(at + 1 < mCurPageList.size() ? at + 1 : at - 1);
+        bookChapter.richAnchor = page.richPage == null ? null : page.richPage.startAnchor;
         ObjectBoxUtils.addData(bookChapter, BookChapter.class);
     }
 }

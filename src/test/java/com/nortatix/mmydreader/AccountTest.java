@@ -65,6 +65,11 @@ import payment.PayClient;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @org.junit.After
+    public void settle() {
+        AppRun.settle();
+    }
+
     /** The data's user. */
     private static final String MOBILE = "13800000000";
     private static final String TOKEN = "tk-10001-demo";

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.nortatix.mmydreader.net.AESUtils;
+import com.nortatix.mmydreader.net.OkHttp3;
 import com.nortatix.mmydreader.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,24 @@ public final class AppRun {
             }
         }
         return false;
+    }
+
+    /**
+     * Lets the replies still on their way arrive and run in the test that asked for them, since
+     * after it the next test's process (without its store yet) would get them.
+     */
+    public static void settle() {
+        if (OkHttp3.mInstance == null) {
+            return;
+        }
+        try {
+            Field client = OkHttp3.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(OkHttp3.mInstance)).dispatcher();
+            until(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 30_000);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static SplashActivity launch() {

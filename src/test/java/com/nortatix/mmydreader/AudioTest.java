@@ -63,6 +63,7 @@ public class AudioTest {
             controller.pause().stop().destroy();
         }
         AudioManager.getInstance(null).onCancel(true);
+        AppRun.settle();
     }
 
     /** The detail page as the shelf and the store lists open it. */

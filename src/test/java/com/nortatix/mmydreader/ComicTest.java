@@ -66,6 +66,7 @@ public class ComicTest {
     public void watchVideosToTheEndAdsAsTheDataHas() {
         TTRewardVideoAd.setWatchedToEnd(true);
         AppRun.server().setAdStatus(null);
+        AppRun.settle();
     }
 
     /** From the launcher through consent and the first-start screen to the main screen. */

@@ -246,6 +246,7 @@ public class ListsTest {
     @After
     public void adsOff() {
         AppRun.server().setAdStatus(null);
+        AppRun.settle();
     }
 
     @Test

@@ -58,10 +58,10 @@ public class ReaderTest {
         com.nortatix.mmydreader.ui.read.dialog.AutoProgress.getInstance().stop();
     }
 
-    /** Runs what the test left queued (ButterKnife enables clicks again by a posted task). */
+    /** Runs what the test left queued (ButterKnife enables clicks again by a posted task) and its late replies. */
     @org.junit.After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.settle();
     }
 
     /** From the launcher to the main screen, then the shelf's book to its detail page. */

@@ -49,6 +49,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @org.junit.After
+    public void settle() {
+        AppRun.settle();
+    }
+
 
     /**
      * ButterKnife's click listeners ignore taps until a message they post has run; a test that

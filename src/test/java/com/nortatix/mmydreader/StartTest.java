@@ -37,6 +37,7 @@ public class StartTest {
     public void resetServer() {
         AppRun.server().setCheckStatus(0);
         AppRun.server().setStartPageAd(null);
+        AppRun.settle();
     }
 
     /** A later start: consent given and the first start done, so the process ran initApp. */

@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModeTest {
+    @org.junit.After
+    public void settle() {
+        AppRun.settle();
+    }
+
 
     private static Activity enter(Activity from, String code) {
         Activity next = next(from);

@@ -76,6 +76,7 @@ public class WebPageTest {
     @After
     public void resetServer() {
         AppRun.server().setAdStatus(null);
+        AppRun.settle();
     }
 
     /** From the launcher through consent and the first start to the main screen. */

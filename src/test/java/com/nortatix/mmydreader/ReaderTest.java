@@ -7,7 +7,6 @@ import static com.nortatix.mmydreader.AppRun.texts;
 import static com.nortatix.mmydreader.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -548,11 +547,7 @@ public class ReaderTest {
         click(settings(read).findViewById(R.id.dialog_read_setting_style_shangxia));
         ReadBookVerAdapter adapter = read.readBookVerAdapter;
         assertTrue(until(() -> read.recyclerView.isShown() && adapter.getItemCount() > 4));
-        int at = 0;
-        while (adapter.getItemViewType(at) != 3) {
-            at++;
-        }
-        read.recyclerView.scrollToPosition(at);
+        read.recyclerView.scrollToPosition(adItem(adapter));
         assertTrue(until(() -> read.mPageLoader.adView.isShown()));
     }
 

@@ -63,6 +63,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
         @Override
         public void onErrorResponse(String ex) {
+            if (scRecyclerView != null) {
+                scRecyclerView.refreshComplete();
+                scRecyclerView.loadMoreComplete();
+            }
             MyToash.ToashError(activity, ex);
         }
     };

@@ -42,6 +42,8 @@ public abstract class BaseFragment extends Fragment {
     public long lastClickTime;
     protected View rootView;
     private SCRecyclerView scRecyclerView;
+    /** True while the page that initSCRecyclerView's load-more moved currentPage to is asked for. */
+    private boolean pageAdvanced;
     public final HttpUtils.ResponseListener responseHandler = new HttpUtils.ResponseListener() {
         @Override
         public void onResponse(String response) {
@@ -51,6 +53,10 @@ public abstract class BaseFragment extends Fragment {
 
         @Override
         public void onErrorResponse(String ex) {
+            // The page that failed is asked for again at the next load-more.
+            if (pageAdvanced) {
+                currentPage--;
+            }
             errorInfo(ex);
         }
     };
@@ -138,6 +144,7 @@ public abstract class BaseFragment extends Fragment {
             public void onLoadMore() {
                 currentPage++;
                 isLoadMore = true;
+                pageAdvanced = true;
                 initData();
             }
         });
@@ -154,5 +161,6 @@ public abstract class BaseFragment extends Fragment {
         }
         isRefresh = false;
         isLoadMore = false;
+        pageAdvanced = false;
     }
 }

@@ -105,13 +105,10 @@ public class BookMarkBean implements Comparable<BookMarkBean> {
      */
     @Override
     public int compareTo(BookMarkBean o) {
-        // The long difference is cast to int. If chapter ids differ by more than the int range,
-        // the cast can overflow and give the wrong sign. Example: a difference of 4294967296 casts
-        // to 0.
-        int delta= (int) (chapter_id - o.chapter_id);
+        // The long values are compared directly, so the sign holds for any chapter id difference.
+        int delta= Long.compare(chapter_id, o.chapter_id);
         if (delta!=0) return delta;
-        // addTime values such as epoch milliseconds can differ by more than the int range, so this
-        // cast has the same overflow limit.
-        return (int) (o.addTime-addTime);
+        // addTime values such as epoch milliseconds are compared the same way, in reverse order.
+        return Long.compare(o.addTime, addTime);
     }
 }

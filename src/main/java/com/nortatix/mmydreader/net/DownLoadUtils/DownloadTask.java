@@ -68,8 +68,17 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     .build())
                     .execute();
             if (response != null) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return TYPE_FAILED;
+                }
                 inputStream = response.body().byteStream();
                 savedFile = new RandomAccessFile(outputFile, "rw");
+                if (response.code() != 206) {
+                    // Range not honoured: the body is the whole file, so write it from the start.
+                    downloadedLentgh = 0;
+                    savedFile.setLength(0);
+                }
                 // Seek so new bytes are written after the data already on disk.
                 savedFile.seek(downloadedLentgh);
                 byte[] b = new byte[1024];

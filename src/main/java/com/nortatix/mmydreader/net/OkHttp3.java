@@ -44,6 +44,7 @@ public class OkHttp3 {
     public static OkHttp3 mInstance;
     private final Context appContext;
     private OkHttpClient mOkHttpClient;
+    private Cache mCache;
 
     private OkHttp3(Context context) {
         // Holding the application context instead of the caller's context keeps the singleton from
@@ -78,15 +79,19 @@ public class OkHttp3 {
     }
 
     /**
-     * Every call returns a new builder with a new Cache object on the same directory. Clients
-     * built from it each keep their own Cache instance.
+     * Every call returns a new builder that uses the one shared Cache object on the cache
+     * directory.
      */
     private OkHttpClient.Builder newClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        File cacheDirectory = new File(PublicCacheManager.getHttpCacheDirPath(appContext));//缓存路径
-        // 20 * 1024 * 1024 = 20,971,520 bytes, the most the response cache may hold on disk.
-        Cache cache = new Cache(cacheDirectory, 20 * 1024 * 1024);//获取缓存对象,指定缓存目录和缓存大小
-        builder.cache(cache);
+        synchronized (this) {
+            if (mCache == null) {
+                File cacheDirectory = new File(PublicCacheManager.getHttpCacheDirPath(appContext));//缓存路径
+                // 20 * 1024 * 1024 = 20,971,520 bytes, the most the response cache may hold on disk.
+                mCache = new Cache(cacheDirectory, 20 * 1024 * 1024);//获取缓存对象,指定缓存目录和缓存大小
+            }
+            builder.cache(mCache);
+        }
         return builder;
     }
 
@@ -181,10 +186,15 @@ public class OkHttp3 {
                 if (resultCallback != null) {
                     if (response.isSuccessful()) {
                         String str = response.body().string();
-                        AESUtils aesUtils = new AESUtils();
                         // The success body is decrypted before delivery. An exception from decrypt
-                        // is not caught here, unlike the overload further down.
-                        str = aesUtils.decrypt(str);
+                        // is reported through onFailure, like the overload further down.
+                        try {
+                            AESUtils aesUtils = new AESUtils();
+                            str = aesUtils.decrypt(str);
+                        } catch (Throwable t) {
+                            resultCallback.onFailure(request, new IOException("decrypt error", t));
+                            return;
+                        }
                         resultCallback.onResponse(str);
                         return;
                     }

@@ -347,6 +347,9 @@ public class ComicLookActivity extends BaseActivity {
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(response.body().bytes());
+            } catch (IOException e) {
+                file.delete();
+                throw e;
             }
         }
         return file;

@@ -257,12 +257,16 @@ public class UserLevelActivity extends BaseActivity {
 
             @Override
             public void onResponse(String json) {
-                // An empty body clears the quiz state. Unlike the level response, a parse failure
-                // here is not caught.
+                // An empty body clears the quiz state. As with the level response, a parse failure
+                // here is treated as no quiz.
                 if (TextUtils.isEmpty(json)) {
                     currentQuizIndex = null;
                 } else {
-                    currentQuizIndex = gson.fromJson(json, UserLevelQuizIndexBean.class);
+                    try {
+                        currentQuizIndex = gson.fromJson(json, UserLevelQuizIndexBean.class);
+                    } catch (Exception e) {
+                        currentQuizIndex = null;
+                    }
                 }
                 bindQuizIndex(currentQuizIndex);
             }

@@ -71,10 +71,9 @@ public class BlackListAdapter extends BaseRecAdapter<BlackListBean, BlackListAda
 
                     @Override
                     public void onResponse(String response) {
-                        // Removes by the position captured when this row was bound; if the list
-                        // changed since then, this index may refer to a different entry or be out
-                        // of range.
-                        list.remove(position);
+                        // Removes the entry bound to this row, so earlier removals that shifted
+                        // positions do not affect which entry is removed.
+                        list.remove(bean);
                         // A full refresh is used so every row rebinds and picks up its new
                         // position and divider state after the removal.
                         notifyDataSetChanged();

@@ -311,8 +311,8 @@ public class ComicWeeklyListAdapter extends BaseRecAdapter<ComicTimeline, ComicW
                     }
                     holder.description.setText(item.description);
                     StringBuilder text = new StringBuilder();
-                    // When tag is null, the tag text is not cleared, so a recycled view can still
-                    // show the last item's tags.
+                    // When tag is null, the tag text is cleared, so a recycled view does not keep
+                    // the last item's tags.
                     if (item.tag != null) {
                         for (BaseTag tag : item.tag) {
                             // Builds HTML for Html.fromHtml, with each tag in its own color and
@@ -320,6 +320,8 @@ public class ComicWeeklyListAdapter extends BaseRecAdapter<ComicTimeline, ComicW
                             text.append("&nbsp&nbsp<font color='").append(tag.getColor()).append("'>").append(tag.getTab()).append("</font>");
                         }
                         holder.itemStoreLabelMaleHorizontalTag.setText(Html.fromHtml(text.toString()));
+                    } else {
+                        holder.itemStoreLabelMaleHorizontalTag.setText("");
                     }
                     MyGlide.GlideImageNoSize(activity, item.cover, holder.itemStoreImg);
                 } else {
@@ -381,15 +383,14 @@ public class ComicWeeklyListAdapter extends BaseRecAdapter<ComicTimeline, ComicW
                         holder.item_store_label_comic_flag_layout.setVisibility(View.VISIBLE);
                         holder.item_store_label_comic_flag_text.setText("");
                         holder.itemStoreText2.setText(item.flag);
-                        if (!TextUtils.isEmpty(item.flag)) {
-                            // The result is discarded; this line only throws if flag is shorter
-                            // than 4 characters, before any span is set.
+                        if (item.flag.length() >= 6) {
+                            // The result is discarded; flags shorter than 6 characters are shown
+                            // without styling.
                             item.flag.substring(4, item.flag.length() - 2);
                             SpannableString spanString = new SpannableString(item.flag);
                             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#ff9966"));
                             // Characters from index 4 up to but not counting the last are orange
-                            // and bold, e.g. for a 10-character flag, indices 4 to 8. A flag of 4
-                            // characters or fewer makes setSpan throw.
+                            // and bold, e.g. for a 10-character flag, indices 4 to 8.
                             spanString.setSpan(span, 4, item.flag.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             // 再构造一个改变字体样式的 Span
                             StyleSpan span_BO = new StyleSpan(Typeface.BOLD);

@@ -102,9 +102,11 @@ public class ShelfOnlineAdapter extends BaseRecAdapter<ShelfCollectOnlineBeen, S
                 if (localBook != null && localBook.is_collect == 1) {//本地有书籍 显示已经加入书架
                     isHave = true;
                     holder.mRecyclerviewItemShelfOnlineMoveToLocal.setText(LanguageUtil.getString(activity, R.string.in_local));
+                    holder.mRecyclerviewItemShelfOnlineMoveToLocal.setOnClickListener(null);
+                    holder.mRecyclerviewItemShelfOnlineDes.setText(LanguageUtil.getString(activity, R.string.BookHistroy_last_read) + bean.chapter_title);
                 } else {//本地未加入书架
-                    // The description is set only in this branch, so a row with a collected book
-                    // keeps the text from its previous binding.
+                    // The description is set in both branches, so a row never keeps the text
+                    // from its previous binding.
                     holder.mRecyclerviewItemShelfOnlineMoveToLocal.setText(LanguageUtil.getString(activity, R.string.shelf_online_move_to_local));
                     holder.mRecyclerviewItemShelfOnlineDes.setText(LanguageUtil.getString(activity, R.string.BookHistroy_last_read) + bean.chapter_title);
                     holder.mRecyclerviewItemShelfOnlineMoveToLocal.setOnClickListener(new View.OnClickListener() {

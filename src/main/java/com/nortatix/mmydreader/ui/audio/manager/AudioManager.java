@@ -88,8 +88,7 @@ public class AudioManager {
         if (chapter == null) {
             return;
         }
-        isSound = true;
-        if (sameAudio && isPlayer == 2 && audioCurrentChapter != null && audioCurrentChapter.chapter_id == chapterId) {
+        if (isSound && sameAudio && isPlayer == 2 && audioCurrentChapter != null && audioCurrentChapter.chapter_id == chapterId) {
             StarrySky.with().restoreMusic();
             isPlayer = 1;
             postProgress();
@@ -98,6 +97,7 @@ public class AudioManager {
         if (isPlayer != 0) {
             onCancel(false);
         }
+        isSound = true;
         currentPlayAudio = audio;
         audioCurrentChapter = chapter;
         bookCover = audio.cover;

@@ -1666,7 +1666,7 @@ public class ReadActivity extends BaseReadActivity implements RichImagePreview.B
         if(Constant.USER_IS_VIP){
             layoutParams.bottomMargin = 0;
         }else{
-            layoutParams.bottomMargin = Constant.getIsReadBottomAd_COMIC(activity) ?  Constant.getReadBottomHeight(activity) : 0;
+            layoutParams.bottomMargin = (Constant.getIsReadBottomAd(activity) && mBookId < Constant.LOCAL_BOOKID) ?  Constant.getReadBottomHeight(activity) : 0;
         }
         refreshLayout.setLayoutParams(layoutParams);
         recyclerViewHeight = mHeight - topParams.height - layoutParams.bottomMargin;

@@ -19,6 +19,7 @@ public class AutoProgress {
     private ProgressCallback callback;
     private int seconds = 10;
     private int progress;
+    private long remainder;
     private boolean started, paused, stop = true;
 
     public interface ProgressCallback {
@@ -28,7 +29,9 @@ public class AutoProgress {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            progress += (int) (MAX * TICK_MS / (seconds * 1000L));
+            long step = MAX * TICK_MS + remainder;
+            progress += (int) (step / (seconds * 1000L));
+            remainder = step % (seconds * 1000L);
             if (progress >= MAX) {
                 progress = 0;
                 if (callback != null) {

@@ -48,17 +48,21 @@ public class ProgressTaskManager {
                         // Nothing queued yet: sleep until a new task is added
                         synchronized(mTaskQueue)
                         {
-                            try
+                            task = mTaskQueue.b();
+                            if (task == null)
                             {
-                                mTaskQueue.wait();
+                                try
+                                {
+                                    mTaskQueue.wait();
+                                }
+                                catch (InterruptedException e)
+                                {
+                                    e.printStackTrace();
+                                }
+                                // Re-checks the quit flag and the queue after waking or being
+                                // interrupted.
+                                continue;
                             }
-                            catch (InterruptedException e)
-                            {
-                                e.printStackTrace();
-                            }
-                            // Re-checks the quit flag and the queue after waking or being
-                            // interrupted.
-                            continue;
                         }
                     }
                     task.run();

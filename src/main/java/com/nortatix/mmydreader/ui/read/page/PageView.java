@@ -115,9 +115,9 @@ public class PageView extends FrameLayout {
         }
 
         // 底部广告占用的高度
-        if (Constant.getIsReadBottomAd(getContext())) {
-            // The bottom ad height is subtracted every time this runs, so repeated calls with w or
-            // h of 0 shrink the height again.
+        if (h != 0 && Constant.getIsReadBottomAd(getContext())) {
+            // The bottom ad height is subtracted only when a new height is given, so calls with
+            // h of 0 keep the stored height.
             mViewHeight = mViewHeight - Constant.getReadBottomHeight(getContext());
         }
 

@@ -245,7 +245,7 @@ public class SelectMoveTextUtils {
     public void DrawPressSelectText(Canvas canvas) {
         ShowChar s = DetectPressShowChar(Down_X, Down_Y);
         if (s == null) return;
-        LastSelectShowChar = FirstSelectShowChar = s;
+        LastSelectShowChar = FirstSelectShowChar = null;
         mSelectLines.clear();
         //向上查找段落开头
         for (int l = s.LinePosition; l >= 0; l--) {
@@ -268,9 +268,9 @@ public class SelectMoveTextUtils {
         // the press are appended.
         Collections.reverse(mSelectLines);
         //向下获取结尾
-        for (int l = s.LinePosition + 1; l < mLinseData.size(); l++) {
+        for (int l = s.LinePosition; l < mLinseData.size(); l++) {
             ShowLine mCurrLine = mLinseData.get(l);
-            mSelectLines.add(mCurrLine);
+            if (l > s.LinePosition) mSelectLines.add(mCurrLine);
             if (mCurrLine.IsParaEnd) {
                 LastSelectShowChar = mCurrLine.lastNoEmptyChar;
                 break;

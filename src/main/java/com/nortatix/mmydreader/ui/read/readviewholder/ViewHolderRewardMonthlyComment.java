@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.nortatix.mmydreader.R;
 import com.nortatix.mmydreader.model.BookChapter;
@@ -48,6 +49,7 @@ public class ViewHolderRewardMonthlyComment {
     }
 
     @SuppressLint("NonConstantResourceId")
+    @OnClick({R.id.book_bottom_reward_layout, R.id.book_bottom_monthly_pass_layout, R.id.book_bottom_comment_layout})
     public void onAudioInfoClick(View v) {
         if (touchListener == null || chapter == null) {
             return;

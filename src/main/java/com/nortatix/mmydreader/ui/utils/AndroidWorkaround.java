@@ -26,9 +26,12 @@ public class AndroidWorkaround {
             Rect r = new Rect();
             child.getWindowVisibleDisplayFrame(r);
             int usable = r.bottom;
-            if (usable > 0 && usable < content.getHeight() && child.getLayoutParams().height != usable) {
-                child.getLayoutParams().height = usable;
-                child.requestLayout();
+            if (usable > 0) {
+                int height = usable < content.getHeight() ? usable : ViewGroup.LayoutParams.MATCH_PARENT;
+                if (child.getLayoutParams().height != height) {
+                    child.getLayoutParams().height = height;
+                    child.requestLayout();
+                }
             }
         });
     }

@@ -20,8 +20,8 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
- * Process-wide singleton tracking teen-mode daily usage. Usage is counted between checks: each
- * check adds the time since readBeginTime and then moves readBeginTime forward to now.
+ * Process-wide singleton tracking teen-mode daily usage. Usage is counted between checks and up to
+ * each pause: each adds the time since readBeginTime and then moves readBeginTime forward to now.
  */
 public class TeenModeManager {
     
@@ -187,8 +187,13 @@ public class TeenModeManager {
     private void saveState(Activity activity) {
         try {
             synchronized (lock) {
+                // The time on screen since the resume (or the last check) is counted here, as the
+                // next resume starts counting again from then.
+                long thisTime = System.currentTimeMillis();
+                todayTotalUsage += thisTime - readBeginTime;
+                readBeginTime = thisTime;
                 ShareUitls.putLong(activity, "key_today_total_usage", todayTotalUsage);
-                ShareUitls.putLong(activity, "key_last_pause_time", System.currentTimeMillis());
+                ShareUitls.putLong(activity, "key_last_pause_time", thisTime);
             }
         } catch (Exception e) {
             MyToash.Log("TeenMode Save state failed: " + e.getMessage());
@@ -320,6 +325,7 @@ public class TeenModeManager {
         if (currentActivity != null && currentActivity.get() == activity) {
             // 清理资源
             if (warmTipsDialog != null) {
+                warmTipsDialog.setOnDismissListener(null);
                 warmTipsDialog.dismiss();
                 warmTipsDialog = null;
             }

@@ -23,6 +23,7 @@ public class SCRecyclerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
     private final WrapAdapter wrapAdapter = new WrapAdapter();
     private Adapter<ViewHolder> adapter;
+    private AdapterDataObserver adapterObserver;
     private LoadingListener loadingListener;
     private boolean pullRefreshEnabled = true, loadingMoreEnabled = true, refreshing, loadingMore;
     private float downY;
@@ -103,8 +104,11 @@ public class SCRecyclerView extends RecyclerView {
     @Override
     @SuppressWarnings("unchecked")
     public void setAdapter(Adapter adapter) {
+        if (this.adapter != null && adapterObserver != null) {
+            this.adapter.unregisterAdapterDataObserver(adapterObserver);
+        }
         this.adapter = adapter;
-        adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(adapterObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
                 wrapAdapter.notifyDataSetChanged();
@@ -123,6 +127,11 @@ public class SCRecyclerView extends RecyclerView {
             @Override
             public void onItemRangeRemoved(int start, int count) {
                 wrapAdapter.notifyItemRangeRemoved(start + headers.size(), count);
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                wrapAdapter.notifyItemMoved(from + headers.size(), to + headers.size());
             }
         });
         super.setAdapter(wrapAdapter);

@@ -109,7 +109,7 @@ public class DragSeekBar extends View {
     private void move(int value) {
         setProgress(value);
         if (listener != null) {
-            listener.onProgressChanged(value);
+            listener.onProgressChanged(progress);
         }
     }
 }

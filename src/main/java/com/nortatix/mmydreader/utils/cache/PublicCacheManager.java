@@ -160,6 +160,7 @@ public final class PublicCacheManager {
         }
         if (GROUP_IMAGE.equals(group)) {
             clearImageCaches(context);
+            clearRuntimeArtifactCaches(context);
             return true;
         }
         if (GROUP_AD_RESOURCE.equals(group)) {

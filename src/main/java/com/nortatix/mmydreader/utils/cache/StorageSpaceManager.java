@@ -78,12 +78,15 @@ public final class StorageSpaceManager {
 
     private static long getAppUsedBytes(Context context) {
         long inStorageAppBytes = queryInternalAppBytes(context);
+        boolean countExternal = inStorageAppBytes <= 0L || !Environment.isExternalStorageEmulated();
         if (inStorageAppBytes <= 0L) {
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             inStorageAppBytes = getPackageCodeBytes(context)
                     + getFolderSize(new File(applicationInfo.dataDir));
         }
-        inStorageAppBytes += getFolderSize(getExternalPackageRoot(context));
+        if (countExternal) {
+            inStorageAppBytes += getFolderSize(getExternalPackageRoot(context));
+        }
         return Math.max(0L, inStorageAppBytes);
     }
 
@@ -201,7 +204,7 @@ public final class StorageSpaceManager {
             UUID storageUuid = storageManager.getUuidForPath(new File(context.getApplicationInfo().dataDir));
             UserHandle user = android.os.Process.myUserHandle();
             StorageStats stats = statsManager.queryStatsForPackage(storageUuid, context.getPackageName(), user);
-            return Math.max(0L, stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes());
+            return Math.max(0L, stats.getAppBytes() + stats.getDataBytes());
         } catch (Exception ignored) {
             return 0L;
         }

@@ -49,7 +49,7 @@ public class WebJsEvent {
         setting.setJavaScriptEnabled(true);
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
         setting.setBlockNetworkImage(false);
-        setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.setDownloadListener(new MyWebViewDownLoadListener(activity));
         mWebView.setWebViewClient(new DemoWebViewClient(activity));
         myWebChromeClient = new MyWebChromeClient(activity);

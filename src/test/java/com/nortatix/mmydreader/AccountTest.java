@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortatix.mmydreader.base.BaseActivity;
 import com.nortatix.mmydreader.base.BWNApplication;
 import com.nortatix.mmydreader.ui.activity.AccountSafeActivity;
 import com.nortatix.mmydreader.ui.activity.BaseOptionActivity;
@@ -281,14 +282,17 @@ public class AccountTest {
         assertTrue(blacklist instanceof BaseOptionActivity);
         RecyclerView list = blacklist.findViewById(R.id.activity_black_list_recyclerView);
         assertTrue(until(() -> list.getChildCount() > 0 && texts(list).size() > 0));
-        int before = list.getAdapter().getItemCount();
+        assertEquals(2, list.getAdapter().getItemCount());
         String name = ((TextView) list.getChildAt(0).findViewById(R.id.recyclerview_item_black_list_name)).getText().toString();
+        // Both rows' delete tapped before the first reply comes: each reply removes its own row.
         list.getChildAt(0).findViewById(R.id.recyclerview_item_black_list_del).performClick();
-        assertTrue(until(() -> list.getAdapter().getItemCount() == before - 1));
+        list.getChildAt(1).findViewById(R.id.recyclerview_item_black_list_del).performClick();
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 0));
         // The server forgot them too: the list opened again no longer has them.
         Activity reopened = open(privacy, R.id.activity_privacy_blacklist_layout);
         RecyclerView list2 = reopened.findViewById(R.id.activity_black_list_recyclerView);
-        assertTrue(until(() -> list2.getAdapter().getItemCount() == before - 1));
+        assertTrue(until(() -> ((BaseActivity) reopened).httpFlag == 1));
+        assertEquals(0, list2.getAdapter().getItemCount());
         assertFalse(texts(list2).contains(name));
     }
 

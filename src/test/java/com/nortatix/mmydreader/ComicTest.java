@@ -392,6 +392,8 @@ public class ComicTest {
         assertTrue(until(() -> texts(weekly.getWindow().getDecorView()).contains("周三")));
         List<String> shown = texts(weekly.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("周一") && shown.contains("机甲少女"));
+        // A flag shorter than the styled form shows as it is.
+        assertTrue(shown.contains("连载中"));
         tapRow(weekly, "机甲少女");
         Intent opened = shadowOf(weekly).getNextStartedActivity();
         assertNotNull(opened);

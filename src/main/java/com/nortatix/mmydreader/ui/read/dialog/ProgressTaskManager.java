@@ -27,7 +27,7 @@ public class ProgressTaskManager {
 
     public void addQueueTask(ProgressTask task)
     {
-        mTaskQueue.c(task);
+        mTaskQueue.add(task);
     }
 
     class CountDownThread extends Thread
@@ -42,13 +42,13 @@ public class ProgressTaskManager {
             try {
                 while (!mTaskQueue.mQuiting)
                 {
-                    ProgressTask task = mTaskQueue.b();
+                    ProgressTask task = mTaskQueue.poll();
                     if (task == null)
                     {
                         // Nothing queued yet: sleep until a new task is added
                         synchronized(mTaskQueue)
                         {
-                            task = mTaskQueue.b();
+                            task = mTaskQueue.poll();
                             if (task == null)
                             {
                                 try
@@ -67,7 +67,7 @@ public class ProgressTaskManager {
                     }
                     task.run();
                 }
-                mTaskQueue.a();
+                mTaskQueue.clear();
                 // Nulling the queue here stops the finally block from starting another worker.
                 mTaskQueue = null;
             } catch (Exception e) {
@@ -84,7 +84,7 @@ public class ProgressTaskManager {
     public void onDestroy()
     {
         if(mTaskQueue!=null) {
-            mTaskQueue.d();
+            mTaskQueue.quit();
         }
         // Clearing the instance makes the next getInstance build a fresh manager and worker.
         mTaskManager = null;

@@ -11,23 +11,23 @@ public class ProgressTaskQueue {
     public volatile boolean mQuiting;
 
     /** Drops the tasks not run. */
-    public synchronized void a() {
+    public synchronized void clear() {
         tasks.clear();
     }
 
     /** The next task, or null when none waits. */
-    public synchronized ProgressTask b() {
+    public synchronized ProgressTask poll() {
         return tasks.poll();
     }
 
     /** Adds a task and wakes the worker. */
-    public synchronized void c(ProgressTask task) {
+    public synchronized void add(ProgressTask task) {
         tasks.add(task);
         notifyAll();
     }
 
     /** Stops the worker. */
-    public synchronized void d() {
+    public synchronized void quit() {
         mQuiting = true;
         notifyAll();
     }

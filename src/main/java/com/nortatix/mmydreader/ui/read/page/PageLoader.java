@@ -128,7 +128,7 @@ public abstract class PageLoader {
     }
 
     /** The page view's size is known (w × h): pages are laid out for it. */
-    public void g(int w, int h) {
+    public void prepareDisplay(int w, int h) {
         mDisplayWidth = w;
         mDisplayHeight = h;
         mVisibleWidth = w - mMarginWidth * 2;
@@ -443,7 +443,7 @@ public abstract class PageLoader {
     }
 
     /** Has a previous page: moves to it (the previous chapter's last page at a chapter's start). */
-    public boolean h() {
+    public boolean prev() {
         if (mStatus != STATUS_FINISH || mCurPage == null) {
             return false;
         }
@@ -476,7 +476,7 @@ public abstract class PageLoader {
     }
 
     /** Has a next page: moves to it (the next chapter's first page at a chapter's end). */
-    public boolean b() {
+    public boolean next() {
         if (mStatus != STATUS_FINISH || mCurPage == null) {
             return false;
         }
@@ -526,7 +526,7 @@ public abstract class PageLoader {
     }
 
     /** A turn was cancelled: back to the page before it. */
-    public void c(boolean next) {
+    public void pageCancel(boolean next) {
         if (mCancelPage == null) {
             return;
         }

@@ -129,7 +129,7 @@ public class PageView extends FrameLayout {
             mPageLoader = null;
         }
         if (mPageLoader != null) {
-            mPageLoader.g(mViewWidth, mViewHeight);
+            mPageLoader.prepareDisplay(mViewWidth, mViewHeight);
         }
 
         postInvalidate();
@@ -285,7 +285,7 @@ public class PageView extends FrameLayout {
         return true;
     }
     private boolean hasPrevPage(boolean evenIsMoved) {
-        boolean hasPrev = mPageLoader.h();
+        boolean hasPrev = mPageLoader.prev();
         // Side effects such as the first-page toast and listener calls run only when mStatus is 2;
         // the return value does not depend on the status.
         if (mPageLoader.mStatus == 2) {
@@ -302,7 +302,7 @@ public class PageView extends FrameLayout {
         return hasPrev;
     }
     private boolean hasNextPage(boolean evenIsMoved) {
-        boolean hasNext = mPageLoader.b();
+        boolean hasNext = mPageLoader.next();
         if (mPageLoader.mStatus == 2) {
             mTouchListener.nextPage(hasNext, evenIsMoved);
         }
@@ -326,7 +326,7 @@ public class PageView extends FrameLayout {
             mTouchListener.cancel(naxtOrPre);
             // On a cancelled turn the loader is told the direction before the page overlay views
             // are rebuilt for the restored page.
-            mPageLoader.c(naxtOrPre);
+            mPageLoader.pageCancel(naxtOrPre);
             addPageLayout();
         }
     };
@@ -376,7 +376,7 @@ public class PageView extends FrameLayout {
         // This adds back the ad strip height removed in initScreenSize. Calling it when no height
         // was removed makes the page taller than the view.
         mViewHeight += Constant.getReadBottomHeight(getContext());
-        mPageLoader.g(mViewWidth, mViewHeight);
+        mPageLoader.prepareDisplay(mViewWidth, mViewHeight);
     }
 
     public void cleanAdView() {
@@ -539,7 +539,7 @@ public class PageView extends FrameLayout {
         if (mViewWidth != 0 || mViewHeight != 0) {
             // 初始化数据
 
-            mPageLoader.g(mViewWidth, mViewHeight);
+            mPageLoader.prepareDisplay(mViewWidth, mViewHeight);
         }
         // 让翻页动画使用新的加载器
         if (mPageAnim != null) {

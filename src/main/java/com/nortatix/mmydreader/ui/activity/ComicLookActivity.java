@@ -38,7 +38,9 @@ import com.nortatix.mmydreader.model.Downoption;
 import com.nortatix.mmydreader.net.HttpUtils;
 import com.nortatix.mmydreader.net.ReaderParams;
 import com.nortatix.mmydreader.ui.bwad.AdReadCachePool;
+import com.nortatix.mmydreader.ui.bwad.BaseAd;
 import com.nortatix.mmydreader.ui.bwad.ComicReadAdPolicy;
+import com.nortatix.mmydreader.ui.bwad.SdkAdLoadResult;
 import com.nortatix.mmydreader.ui.dialog.AdUnlockClickDialog;
 import com.nortatix.mmydreader.ui.utils.MyToash;
 import com.nortatix.mmydreader.ui.view.comiclookview.SComicRecyclerView;
@@ -704,7 +706,7 @@ public class ComicLookActivity extends BaseActivity {
             return;
         }
         comicBottomBannerLoading = true;
-        AdReadCachePool.getInstance().getComicReadBottomBannerAd(this, comic_id, new ComicLookActivity$21(this, ++comicBottomBannerRequestVersion));
+        AdReadCachePool.getInstance().getComicReadBottomBannerAd(this, comic_id, new BottomBannerListener(this, ++comicBottomBannerRequestVersion));
     }
 
     boolean canRenderComicBottomBanner(int requestVersion) {
@@ -826,6 +828,78 @@ public class ComicLookActivity extends BaseActivity {
         @Override
         public int getItemCount() {
             return images.isEmpty() ? 0 : images.size() + 1;
+        }
+    }
+
+    /**
+     * Ad-pool listener bound to the request version current when it was created, so late results can
+     * be told apart from current ones.
+     */
+    static class BottomBannerListener implements AdReadCachePool.OnAdLoadListener {
+        final ComicLookActivity activity;
+        final int requestVersion;
+
+        BottomBannerListener(ComicLookActivity activity, int requestVersion) {
+            this.activity = activity;
+            this.requestVersion = requestVersion;
+        }
+
+        public void onAdLoadResult(BaseAd ad) {
+            // A stale callback only resets the loading flag and hides an empty container; it never
+            // touches the ad view.
+            if (!this.activity.canRenderComicBottomBanner(this.requestVersion)) {
+                this.activity.comicBottomBannerLoading = false;
+                MyToash.Log("READ_BANNER", "ignore stale banner callback: " + this.activity.getComicBottomBannerLabel() + ", requestVersion=" + this.requestVersion + ", currentVersion=" + this.activity.comicBottomBannerRequestVersion);
+                this.activity.hideComicBottomBannerContainerIfEmpty();
+                return;
+            } else if (ad == null) {
+                this.activity.comicBottomBannerLoading = false;
+                this.activity.hideComicBottomBannerContainerIfEmpty();
+                MyToash.Log("READ_BANNER", "banner request empty: " + this.activity.getComicBottomBannerLabel());
+                return;
+            } else {
+                MyToash.Log("READ_BANNER", "request banner: " + this.activity.getComicBottomBannerLabel() + ", adType=" + ad.ad_type + ", advertId=" + ad.advert_id);
+                // Context is set before setAd so the render is attributed to this comic and chapter.
+                ad.setProductionContext("comic", this.activity.comic_id, this.activity.Chapter_id);
+                // The loading flag stays set here and is cleared only by the render callback.
+                ad.setAd(this.activity.activity, this.activity.adLayout, 9, new BottomBannerRender(this));
+            }
+        }
+    }
+
+    /**
+     * Render callback for one bottom-banner request; it clears the loading flag on both success and
+     * error so a new request can start.
+     */
+    static class BottomBannerRender implements SdkAdLoadResult {
+        final BottomBannerListener outer;
+
+        BottomBannerRender(BottomBannerListener outer) {
+            this.outer = outer;
+        }
+
+        public void onRenderSuccess(View adView, int width, int height) {
+            this.outer.activity.comicBottomBannerLoading = false;
+            this.outer.activity.comicBottomBannerBlockedUntil = 0L;
+            // The banner may have rendered after a newer request or a state change, so the version is
+            // checked again before showing it.
+            if (!this.outer.activity.canRenderComicBottomBanner(this.outer.requestVersion)) {
+                this.outer.activity.clearComicBottomBanner();
+            } else {
+                this.outer.activity.showComicBottomBannerContainer();
+                MyToash.Log("READ_BANNER", "banner rendered and resident: " + this.outer.activity.getComicBottomBannerLabel());
+            }
+        }
+
+        public void onError(int code, String message) {
+            this.outer.activity.comicBottomBannerLoading = false;
+            if (this.outer.activity.containsComicBottomBannerDuplicateRequestHint(code, message)) {
+                // A duplicate-request error blocks new banner requests for 30 seconds, until now +
+                // 30000 ms.
+                this.outer.activity.comicBottomBannerBlockedUntil = System.currentTimeMillis() + 30000L; // 30 seconds
+            }
+            this.outer.activity.hideComicBottomBannerContainerIfEmpty();
+            MyToash.Log("READ_BANNER", "banner render fail: " + this.outer.activity.getComicBottomBannerLabel() + ", code=" + code + ", msg=" + message + ", blockedUntil=" + this.outer.activity.comicBottomBannerBlockedUntil);
         }
     }
 }

@@ -80,6 +80,9 @@ class Routes {
     volatile Integer adStatus;
     /** The ad positions answered with no ad, as a server with none to fill them. */
     volatile Set<Integer> noAdPositions = Set.of();
+    /** Works on a shelf page; false: the shelf pages carry no announcements. */
+    volatile int shelfPageSize = 10;
+    volatile boolean shelfAnnouncements = true;
 
     {
         // The web pages (data.json "web_pages") join the shelf's announcements and the mine tab's panel.
@@ -1009,7 +1012,8 @@ class Routes {
         List<Long> ids = new ArrayList<>(shelf.keySet());
         Collections.reverse(ids);
         JsonArray items = new JsonArray();
-        for (long id : ids.subList(Math.min(ids.size(), (page - 1) * 10), Math.min(ids.size(), page * 10))) {
+        int size = shelfPageSize;
+        for (long id : ids.subList(Math.min(ids.size(), (page - 1) * size), Math.min(ids.size(), page * size))) {
             JsonObject w = work(kind, id);
             JsonArray chapters = w.getAsJsonArray("chapters");
             JsonObject item = card(kind, w);
@@ -1025,8 +1029,8 @@ class Routes {
                 recommend.add(card(kind, w.getAsJsonObject()));
             }
         }
-        return o("list", o("current_page", page, "total_page", Math.max(1, (ids.size() + 9) / 10), "list", items),
-                "announcement", d.get("announcements"), "recommend_list", recommend);
+        return o("list", o("current_page", page, "total_page", Math.max(1, (ids.size() + size - 1) / size), "list", items),
+                "announcement", shelfAnnouncements ? d.get("announcements") : new JsonArray(), "recommend_list", recommend);
     }
 
     /** A user's shelf of one kind; it starts with the first work of that kind. */

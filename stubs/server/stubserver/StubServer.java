@@ -90,6 +90,16 @@ public class StubServer {
         routes.noAdPositions = Set.of(positions);
     }
 
+    /** Works on each shelf page (10 unless set). */
+    public void setShelfPageSize(int size) {
+        routes.shelfPageSize = size;
+    }
+
+    /** false: the shelf pages carry no announcements; true: those of data.json. */
+    public void setShelfAnnouncements(boolean shown) {
+        routes.shelfAnnouncements = shown;
+    }
+
     /** The SMS code the stand-in last issued for mobile (it sends no SMS; it prints the code). */
     public String smsCode(String mobile) {
         return routes.smsCode(mobile);

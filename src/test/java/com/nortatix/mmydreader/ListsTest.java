@@ -413,6 +413,30 @@ public class ListsTest {
     }
 
     @Test
+    public void aFullReloadAfterTheNextPageShowsTheShelfFromItsFirstPage() {
+        AppRun.server().setShelfPageSize(1);
+        MainActivity main = main(true);
+        cell(main, "雾港灯塔");
+        String add = main.getString(R.string.shelf_add);
+        for (long id : new long[]{4, 3}) {
+            Book book = new Book();
+            book.book_id = id;
+            int[] added = {-2};
+            ShelfOperationUtil.addBeanIntoShelf(main, 0, new ArrayList<>(List.of(book)), true, type -> added[0] = type);
+            assertTrue(until(() -> added[0] == 0));
+            until(() -> false, 800);
+            EventBus.getDefault().post(new RefreshShelf(0, (RefreshBookSelf) null));
+            if (id == 4) {
+                assertTrue(until(() -> shelf(main).equals(List.of("夜雨小馆", add))));
+                dragUp(shown(root(main), R.id.shelf_recyclerView));
+                assertTrue(until(() -> shelf(main).equals(List.of("夜雨小馆", "雾港灯塔", add))));
+            }
+        }
+        assertTrue(until(() -> shelf(main).equals(List.of("星图", add))));
+        AppRun.server().setShelfPageSize(10);
+    }
+
+    @Test
     public void aLongPressRightAfterCancelBringsTheDeleteBar() {
         MainActivity main = main(false);
         View tabs = main.findViewById(R.id.activity_main_RadioGroup);
@@ -458,6 +482,13 @@ public class ListsTest {
         assertEquals(WebViewActivity.class.getName(), inApp.getComponent().getClassName());
         assertFalse(inApp.getBooleanExtra("is_otherBrowser", false));
         assertTrue(announcement(main, "官方网站").getBooleanExtra("is_otherBrowser", false));
+        // The same banner items with the announcements taken off: the reload hides them.
+        AppRun.server().setShelfAnnouncements(false);
+        until(() -> false, 800);
+        EventBus.getDefault().post(new RefreshShelf(0, (RefreshBookSelf) null));
+        assertTrue(until(() -> shown(root(main), R.id.fragment_Bookshelf_marquee_layout) == null));
+        AppRun.server().setShelfAnnouncements(true);
+        until(() -> false, 800);
 
         Book added = new Book();
         added.book_id = 4;

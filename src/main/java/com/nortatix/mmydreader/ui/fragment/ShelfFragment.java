@@ -208,10 +208,9 @@ public class ShelfFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Reloads the page reached so far, and page 1 before any page arrived. A non-first page
-        // only appends when it is newer than currentPage, so this reload does not duplicate rows.
-        int page = currentPage > 0 ? currentPage : 1;
-        requestShelfPage(page);
+        // Reloads the shelf from page 1, which replaces the list; load-more then brings the later
+        // pages again.
+        requestShelfPage(1);
     }
 
     @Override
@@ -910,11 +909,9 @@ public class ShelfFragment extends BaseFragment {
     private void initBannerAnnounce(List<Announce> announceList, List<BaseBookComic> recommendList1) {
         if (recommendList1 != null && !recommendList1.isEmpty()) {
             viewHolder.fragmentShelfBannerLayout.setVisibility(View.VISIBLE);
-            // The same items as last time (same size, all contained) skip the rebuild. Because of
-            // this early return, announcements are not updated in that call either.
-            if (!recommendList.isEmpty() && recommendList.size() == recommendList1.size() && recommendList.containsAll(recommendList1)) {
-                return;
-            } else {
+            // The same items as last time (same size, all contained) skip the rebuild. The
+            // announcements below are still updated.
+            if (recommendList.isEmpty() || recommendList.size() != recommendList1.size() || !recommendList.containsAll(recommendList1)) {
                 if (!recommendList.isEmpty()) {
                     recommendList.clear();
                 }

@@ -360,7 +360,8 @@ public class ListsTest {
         Intent intent = started(main);
         assertEquals(15, intent.getIntExtra("OPTION", 0));
         assertEquals(0, intent.getIntExtra("productType", -1));
-        Activity bought = Robolectric.buildActivity(BaseOptionActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<BaseOptionActivity> page = Robolectric.buildActivity(BaseOptionActivity.class, intent).setup();
+        Activity bought = page.get();
         assertTrue(shows(bought, "星图"));
         assertTrue(shows(bought, "最近购买：第二章 第七个冬天"));
         assertTrue(texts(root(bought)).contains("已购1章  共2章"));
@@ -372,6 +373,9 @@ public class ListsTest {
         Intent catalogue = started(bought);
         assertEquals(BookCatalogMarkActivity.class.getName(), catalogue.getComponent().getClassName());
         assertTrue(((Book) catalogue.getSerializableExtra("book")).purchasedEntry);
+        // A turn of the screen keeps the list.
+        page.recreate();
+        assertTrue(shows(page.get(), "最近购买：第二章 第七个冬天"));
     }
 
     @Test

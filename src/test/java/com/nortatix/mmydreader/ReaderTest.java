@@ -305,6 +305,33 @@ public class ReaderTest {
     }
 
     @Test
+    public void theReadersDialogsCloseWhenTheScreenTurnsAndTheMenuStillWorks() {
+        BookInfoActivity info = openDetail();
+        info.findViewById(R.id.activity_Book_info_start_read).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(until(() -> (started[0] = shadowOf(info).getNextStartedActivity()) != null));
+        org.robolectric.android.controller.ActivityController<ReadActivity> reader =
+                org.robolectric.Robolectric.buildActivity(ReadActivity.class, started[0]).setup();
+        for (String tag : new String[]{"ReadHeadMoreDialog", "BookReadDialogFragment", "BookDownDialogFragment"}) {
+            ReadActivity read = reader.get();
+            assertTrue(until(() -> read.mPageLoader != null && read.mPageLoader.mCurPage != null && read.mPageLoader.mCurPage.richPage != null));
+            menu(read);
+            readClick(read.findViewById(tag.equals("ReadHeadMoreDialog") ? R.id.toolbar_into_more
+                    : tag.equals("BookReadDialogFragment") ? R.id.toolbar_into_reward : R.id.toolbar_into_down));
+            assertTrue(tag, until(() -> read.getSupportFragmentManager().findFragmentByTag(tag) != null));
+            reader.recreate();
+            assertTrue(tag, until(() -> reader.get().getSupportFragmentManager().findFragmentByTag(tag) == null));
+        }
+        ReadActivity read = reader.get();
+        assertTrue(until(() -> read.mPageLoader != null && read.mPageLoader.mCurPage != null && read.mPageLoader.mCurPage.richPage != null));
+        menu(read);
+        readClick(read.findViewById(R.id.toolbar_into_more));
+        androidx.fragment.app.DialogFragment more = (androidx.fragment.app.DialogFragment) read.getSupportFragmentManager().findFragmentByTag("ReadHeadMoreDialog");
+        more.getDialog().findViewById(R.id.dialog_read_head_more_mark).performClick();
+        assertEquals("已添加书签", toast());
+    }
+
+    @Test
     public void aPaidChapterIsRefusedWithoutCoinsAndBoughtWithThem() {
         signIn();
         ReadActivity read = startReading(openDetail());

@@ -68,6 +68,18 @@ public class StartTest {
     }
 
     @Test
+    public void aTurnOfTheScreenDuringConsentAsksAgain() {
+        AppRun.server();
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)).setup();
+        assertNotNull(consent(splash.get(), 5000));
+        splash.recreate();
+        assertTrue(until(() -> consent(splash.get(), 0) != null && consent(splash.get(), 0).getView() != null));
+        consent(splash.get(), 0).getView().findViewById(R.id.access_permission_go_on).performClick();
+        assertTrue(next(splash.get()) instanceof FirstStartActivity);
+    }
+
+    @Test
     public void refusingTwiceClosesTheApp() {
         AppRun.server();
         SplashActivity splash = launch();

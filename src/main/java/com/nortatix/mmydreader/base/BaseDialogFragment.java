@@ -34,6 +34,20 @@ public abstract class BaseDialogFragment extends DialogFragment {
         this.activity = activity;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        closeIfRecreated(this, activity);
+    }
+
+    /** Re-created by the system (a turn of the screen), a dialog has no caller (null) to answer: it closes. */
+    public static void closeIfRecreated(DialogFragment dialog, Object caller) {
+        if (caller == null) {
+            dialog.setShowsDialog(false);
+            dialog.dismissAllowingStateLoss();
+        }
+    }
+
     public abstract int initContentView();
 
     public abstract void initView();
@@ -53,6 +67,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (activity == null) {
+            return null;
+        }
         View view = inflater.inflate(initContentView(), container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -30,6 +30,11 @@ public class AccessPermission extends BaseDialogFragment {
 
     private final AccessCommit accessCommit;
 
+    /** The system re-creates a dialog with this; BaseDialogFragment then closes it. */
+    public AccessPermission() {
+        this(null, null);
+    }
+
     public AccessPermission(FragmentActivity activity, AccessCommit accessCommit) {
         super(Gravity.CENTER, activity);
         // Back and outside taps cannot dismiss the dialog, so the user must pick refuse or go on.

@@ -13,6 +13,10 @@ import com.nortatix.mmydreader.R;
 public class AuthorityDialogFragment extends AccessPermission {
     private int flag = 1;
 
+    /** The system re-creates a dialog with this; BaseDialogFragment then closes it. */
+    public AuthorityDialogFragment() {
+    }
+
     public AuthorityDialogFragment(FragmentActivity activity, OkCommit okCommit) {
         super(activity, new AccessCommit() {
             @Override

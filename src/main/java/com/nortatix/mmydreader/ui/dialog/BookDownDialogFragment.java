@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.nortatix.mmydreader.R;
+import com.nortatix.mmydreader.base.BaseDialogFragment;
 import com.nortatix.mmydreader.model.Book;
 import com.nortatix.mmydreader.model.BookChapter;
 import com.nortatix.mmydreader.model.Downoption;
@@ -53,6 +54,17 @@ public class BookDownDialogFragment extends DialogFragment {
         this.book = book;
         this.chapter = chapter;
         this.options = options;
+    }
+
+    /** Re-created by the system (a turn of the screen), the dialog has no book: it closes. */
+    public BookDownDialogFragment() {
+        this(null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseDialogFragment.closeIfRecreated(this, activity);
     }
 
     /** The options of "/chapter/down-option" from chapter; those downloaded before are marked. */

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nortatix.mmydreader.R;
+import com.nortatix.mmydreader.base.BaseDialogFragment;
 import com.nortatix.mmydreader.eventbus.BookBottomTabRefresh;
 import com.nortatix.mmydreader.net.HttpUtils;
 import com.nortatix.mmydreader.net.ReaderParams;
@@ -35,6 +36,17 @@ public class BookReadDialogFragment extends DialogFragment {
         this.activity = activity;
         this.bookId = bookId;
         this.isReward = isReward;
+    }
+
+    /** Re-created by the system (a turn of the screen), the dialog has no reader: it closes. */
+    public BookReadDialogFragment() {
+        this(null, 0, false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseDialogFragment.closeIfRecreated(this, activity);
     }
 
     @NonNull

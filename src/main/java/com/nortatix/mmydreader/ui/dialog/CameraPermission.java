@@ -34,6 +34,11 @@ public class CameraPermission extends BaseDialogFragment {
     private final CameraCommit cameraCommit;
     private final int type;
 
+    /** The system re-creates a dialog with this; BaseDialogFragment then closes it. */
+    public CameraPermission() {
+        this(null, null, 0);
+    }
+
     public CameraPermission(FragmentActivity activity, CameraCommit cameraCommit, int type) {
         super(Gravity.CENTER, activity);
         this.cameraCommit = cameraCommit;

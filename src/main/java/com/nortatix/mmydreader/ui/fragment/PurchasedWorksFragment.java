@@ -59,6 +59,11 @@ public class PurchasedWorksFragment extends BaseFragment {
     private final List<BaseReadHistory> itemList = new ArrayList<>();
     private final int productType;
 
+    /** The system re-creates a page with this; BaseOptionActivity then puts its own in its place. */
+    public PurchasedWorksFragment() {
+        this(0);
+    }
+
     public PurchasedWorksFragment(int productType) {
         this.productType = productType;
     }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.nortatix.mmydreader.R;
+import com.nortatix.mmydreader.base.BaseDialogFragment;
 import com.nortatix.mmydreader.base.BWNApplication;
 import com.nortatix.mmydreader.model.Book;
 import com.nortatix.mmydreader.model.BookChapter;
@@ -55,6 +56,17 @@ public class ReadHeadMoreDialog extends DialogFragment {
         this.pageLoader = pageLoader;
         this.adapter = adapter;
         this.onDismiss = onDismiss;
+    }
+
+    /** Re-created by the system (a turn of the screen), the dialog has no reader: it closes. */
+    public ReadHeadMoreDialog() {
+        this(null, null, null, false, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseDialogFragment.closeIfRecreated(this, activity);
     }
 
     @NonNull

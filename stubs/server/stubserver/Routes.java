@@ -80,8 +80,9 @@ class Routes {
     volatile Integer adStatus;
     /** The ad positions answered with no ad, as a server with none to fill them. */
     volatile Set<Integer> noAdPositions = Set.of();
-    /** Works on a shelf page; false: the shelf pages carry no announcements. */
+    /** Works on a shelf page. */
     volatile int shelfPageSize = 10;
+    /** false: the shelf pages carry no announcements. */
     volatile boolean shelfAnnouncements = true;
 
     {

@@ -94,8 +94,13 @@ public final class AppRun {
     }
 
     public static SplashActivity launch() {
+        return launcher().get();
+    }
+
+    /** The launcher activity started as the home screen starts it, with its controller. */
+    public static org.robolectric.android.controller.ActivityController<SplashActivity> launcher() {
         return Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }
 
     /** The consent dialog once it shows (within ms), else null. */

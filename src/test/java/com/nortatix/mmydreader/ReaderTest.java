@@ -83,8 +83,13 @@ public class ReaderTest {
     static ReadActivity startReading(BookInfoActivity info) {
         info.findViewById(R.id.activity_Book_info_start_read).performClick();
         ReadActivity read = (ReadActivity) next(info);
-        assertTrue(until(() -> read.mPageLoader != null && read.mPageLoader.mCurPage != null && read.mPageLoader.mCurPage.richPage != null));
+        laidOut(read);
         return read;
+    }
+
+    /** Waits for the reader's first page to be laid out. */
+    static void laidOut(ReadActivity read) {
+        assertTrue(until(() -> read.mPageLoader != null && read.mPageLoader.mCurPage != null && read.mPageLoader.mCurPage.richPage != null));
     }
 
     static View find(View view, String text) {
@@ -314,7 +319,7 @@ public class ReaderTest {
                 org.robolectric.Robolectric.buildActivity(ReadActivity.class, started[0]).setup();
         for (String tag : new String[]{"ReadHeadMoreDialog", "BookReadDialogFragment", "BookDownDialogFragment"}) {
             ReadActivity read = reader.get();
-            assertTrue(until(() -> read.mPageLoader != null && read.mPageLoader.mCurPage != null && read.mPageLoader.mCurPage.richPage != null));
+            laidOut(read);
             menu(read);
             readClick(read.findViewById(tag.equals("ReadHeadMoreDialog") ? R.id.toolbar_into_more
                     : tag.equals("BookReadDialogFragment") ? R.id.toolbar_into_reward : R.id.toolbar_into_down));
@@ -323,7 +328,7 @@ public class ReaderTest {
             assertTrue(tag, until(() -> reader.get().getSupportFragmentManager().findFragmentByTag(tag) == null));
         }
         ReadActivity read = reader.get();
-        assertTrue(until(() -> read.mPageLoader != null && read.mPageLoader.mCurPage != null && read.mPageLoader.mCurPage.richPage != null));
+        laidOut(read);
         menu(read);
         readClick(read.findViewById(R.id.toolbar_into_more));
         androidx.fragment.app.DialogFragment more = (androidx.fragment.app.DialogFragment) read.getSupportFragmentManager().findFragmentByTag("ReadHeadMoreDialog");

@@ -70,8 +70,7 @@ public class StartTest {
     @Test
     public void aTurnOfTheScreenDuringConsentAsksAgain() {
         AppRun.server();
-        org.robolectric.android.controller.ActivityController<SplashActivity> splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class,
-                new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)).setup();
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = AppRun.launcher();
         assertNotNull(consent(splash.get(), 5000));
         splash.recreate();
         assertTrue(until(() -> consent(splash.get(), 0) != null && consent(splash.get(), 0).getView() != null));
